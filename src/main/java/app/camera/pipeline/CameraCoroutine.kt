@@ -420,7 +420,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                             collector = result as j7.h_2
                             result = collector
                             label = 1
-                            read = g7.c0_2.y(store.V.f(), n1.m_2(store, null, 2), this)
+                            read = g7.c0_2.y(store.V.coroutineContext, n1.m_2(store, null, 2), this)
                             if (read === suspended) {
                                 return suspended
                             }
@@ -501,7 +501,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 val scope = result as y_2
                 val ack = g7.o_2()
                 val current = store.a0.u()
-                val message = n1.n0_2(owner as x6.p_2, ack, current, scope.f())
+                val message = n1.n0_2(owner as x6.p_2, ack, current, scope.coroutineContext)
                 val queue = store.e0
                 // The message is queued before the counter is incremented, so a consumer started
                 // below always finds at least one message waiting.

@@ -1,0 +1,58 @@
+// Stand-in for kotlinx.coroutines' core under its optimised names: CoroutineScope, CoroutineStart,
+// job handles (f0_2, o1, CompletableDeferred o_2) and the builders (c0_2), handing on to kotlinx.
+package g7
+
+import kotlin.coroutines.CoroutineContext
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Deferred
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.newCoroutineContext
+import kotlinx.coroutines.selects.SelectClause0
+import kotlinx.coroutines.withContext
+import o6.c_2
+import p6.call
+
+typealias y_2 = CoroutineScope
+
+typealias a0_2 = CoroutineStart
+
+/** A job: i is its onJoin select clause. */
+interface f0_2 : Job {
+    fun i(): SelectClause0 = onJoin
+}
+
+/** A job handle with a value: R completes it (a k6.g_2 fails it), p waits until it is done and gives its value. */
+open class o1(private val deferred: Deferred<Any?>) : f0_2, Deferred<Any?> by deferred {
+    fun R(value: Any?): Boolean = (deferred as CompletableDeferred<Any?>).let {
+        if (value is k6.g_2) it.completeExceptionally(value.a) else it.complete(value)
+    }
+
+    fun p(cont: c_2): Any? = call(cont) { await() }
+}
+
+/** CompletableDeferred. */
+class o_2 : o1(CompletableDeferred())
+
+@Suppress("UNCHECKED_CAST")
+object c0_2 {
+    /** launch; a null context or start takes its default (mask 3). */
+    fun p(scope: CoroutineScope, context: CoroutineContext?, block: Any?, mask: Int): Job =
+        scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
+
+    /** launch, as a job handle. */
+    fun c(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any?, mask: Int): o1 =
+        o1(scope.async(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Any?))
+
+    fun y(context: CoroutineContext, block: Any?, cont: c_2): Any? =
+        call(cont) { withContext(context, block as suspend CoroutineScope.() -> Any?) }
+
+    fun q(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = scope.newCoroutineContext(context)
+
+    fun n(scope: CoroutineScope): Boolean = scope.isActive
+}

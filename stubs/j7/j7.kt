@@ -1,0 +1,188 @@
+// Stand-in for kotlinx.coroutines.flow under its optimised names: Flow (g_2) and FlowCollector
+// (h_2) with their calls in continuation-passing form, a shared flow (i0_2), the operators that
+// CameraCoroutine calls (j0_2), sharing commands and start modes, the small lambdas of sharing, the
+// store's data flow and the availability forwarding, and the callback flow (c_2).
+package j7
+
+import app.camera.pipeline.v_2
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.buffer
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.first
+import p6.call
+
+typealias l0_2 = SharingCommand
+
+typealias r0_2 = SharingStarted
+
+typealias u0_2 = MutableStateFlow<Any?>
+
+/** Start modes of sharing: a eagerly, b lazily. Any other r0_2 shares while subscribed. */
+object n0_2 {
+    @JvmField
+    val a: r0_2 = SharingStarted.Eagerly
+
+    @JvmField
+    val b: r0_2 = SharingStarted.Lazily
+}
+
+/** A flow: w is collect. */
+interface g_2 : Flow<Any?> {
+    fun w(collector: FlowCollector<Any?>, cont: o6.c_2): Any? = call(cont) { collect(collector) }
+}
+
+/** A flow collector: g is emit. */
+fun interface h_2 : FlowCollector<Any?> {
+    fun g(value: Any?, cont: o6.c_2): Any? = call(cont) { emit(value) }
+}
+
+/** A collector that has failed with T. */
+class w0_2(@JvmField val T: Throwable) : h_2 {
+    override suspend fun emit(value: Any?) = throw T
+}
+
+/**
+ * A shared flow with a replay cache of up to replay values: the collector of its upstream and the
+ * flow of its subscribers. Values are kept from the head n() on while the replay cache or a
+ * subscriber needs them; c0 is the least index a subscriber still needs, d0 the buffer size and e0
+ * the queue of waiting emitters (none: emit never waits here). t moves these indices.
+ */
+class i0_2(private val replay: Int) : h_2, g_2 {
+    private val buffer = ArrayList<Any?>()
+    private val subscribers = ArrayList<LongArray>()
+    private val end = MutableStateFlow(0L)
+    private val count = MutableStateFlow(0)
+    private var head = 0L
+    private var replayIndex = 0L
+
+    @JvmField
+    var c0 = 0L
+
+    @JvmField
+    var d0 = 0
+
+    @JvmField
+    var e0 = 0
+
+    val replayCache: List<Any?>
+        get() = synchronized(this) { buffer.subList((replayIndex - head).toInt(), d0).toList() }
+
+    /** The subscription count. */
+    fun e(): StateFlow<Int> = count
+
+    fun n(): Long = head
+
+    @Synchronized
+    fun t(newReplayIndex: Long, newMinCollectorIndex: Long, newBufferEnd: Long, newQueueEnd: Long) {
+        replayIndex = newReplayIndex
+        c0 = newMinCollectorIndex
+        d0 = (newBufferEnd - head).toInt()
+        e0 = (newQueueEnd - newBufferEnd).toInt()
+        while (buffer.size > d0) buffer.removeAt(buffer.size - 1)
+        while (head < minOf(replayIndex, c0)) {
+            buffer.removeAt(0)
+            head++
+            d0--
+        }
+        end.value = head + d0
+    }
+
+    /** Drops what neither the replay cache nor a subscriber needs any more. */
+    private fun trim() {
+        val bufferEnd = head + d0
+        t(maxOf(replayIndex, bufferEnd - replay), subscribers.minOfOrNull { it[0] } ?: bufferEnd, bufferEnd, bufferEnd + e0)
+        count.value = subscribers.size
+    }
+
+    override suspend fun emit(value: Any?) = synchronized(this) {
+        buffer.add(value)
+        d0++
+        trim()
+    }
+
+    override suspend fun collect(collector: FlowCollector<Any?>) {
+        val next = synchronized(this) { longArrayOf(replayIndex).also { subscribers.add(it); trim() } }
+        try {
+            while (true) {
+                end.first { it > next[0] }
+                collector.emit(synchronized(this) { buffer[(next[0]++ - head).toInt()].also { trim() } })
+            }
+        } finally {
+            synchronized(this) { subscribers.remove(next); trim() }
+        }
+    }
+}
+
+@Suppress("UNCHECKED_CAST")
+object j0_2 {
+    /** distinctUntilChanged. */
+    fun g(flow: Any?): g_2 = p4.f0_2((flow as Flow<Any?>).distinctUntilChanged())
+
+    /** buffer(capacity). */
+    fun e(flow: Any?, capacity: Int): g_2 = p4.f0_2((flow as Flow<Any?>).buffer(capacity))
+
+    /** first(predicate). */
+    fun i(flow: Any?, predicate: Any?, cont: o6.c_2): Any? =
+        call(cont) { (flow as Flow<Any?>).first(predicate as suspend (Any?) -> Boolean) }
+
+    /** Emits all that producer's channel gets, then cancels the producer when consume is set. */
+    fun h(collector: FlowCollector<Any?>, producer: v_2, consume: Boolean, cont: o6.c_2): Any? = call(cont) {
+        try {
+            for (element in producer.queue) collector.emit(element)
+        } finally {
+            if (consume) producer.cancel()
+        }
+    }
+}
+
+/** The command transform of sharing while subscribed: START while there are subscribers, else STOP then STOP_AND_RESET_REPLAY_CACHE. */
+class p0_2(mode: r0_2, completion: Any?) : Function3<Any?, Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(collector: Any?, count: Any?, cont: Any?): Any? = call(cont as o6.c_2) {
+        collector as FlowCollector<Any?>
+        if (count as Int > 0) {
+            collector.emit(SharingCommand.START)
+        } else {
+            collector.emit(SharingCommand.STOP)
+            collector.emit(SharingCommand.STOP_AND_RESET_REPLAY_CACHE)
+        }
+    }
+}
+
+/** Predicates: case 0, a command other than START; case 1, a store state that is not final. */
+class q0_2(arity: Int, completion: Any?, private val caseId: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(value: Any?, cont: Any?): Any? =
+        if (caseId == 0) value != SharingCommand.START else value !is n1.m0_2
+}
+
+/** Predicate: some subscriber is there. */
+class z_2(arity: Int, completion: Any?, caseId: Int) : Function2<Any?, Any?, Any?> {
+    override fun invoke(count: Any?, cont: Any?): Any? = count as Int > 0
+}
+
+/** mapLatest's transform: emits what action gives for each value. */
+class u_2(private val action: Any?, completion: Any?) : Function3<Any?, Any?, Any?, Any?> {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(collector: Any?, value: Any?, cont: Any?): Any? =
+        call(cont as o6.c_2) { (collector as FlowCollector<Any?>).emit((action as suspend (Any?) -> Any?)(value)) }
+}
+
+/** Hands each availability event (camera id to available) of cameraId to the opener. */
+class t_2(caseId: Int, private val cameraId: String, private val opener: s.a0_2) : h_2 {
+    override suspend fun emit(value: Any?) {
+        if ((value as Pair<*, *>).first == cameraId) opener.a(value)
+    }
+}
+
+/** A callback flow: its producing step runs block with the producer, e.g. CameraCoroutine case 4. */
+class c_2(private val block: Any?) : k7.e_2(EmptyCoroutineContext, -2, BufferOverflow.SUSPEND) {
+    @Suppress("UNCHECKED_CAST")
+    override fun collectTo(producer: v_2, cont: o6.c_2): Any? = (block as Function2<Any?, Any?, Any?>).invoke(producer, cont)
+}
