@@ -16,14 +16,14 @@ import kotlinx.coroutines.channels.awaitClose
  */
 class h_2(
     @JvmField val process: suspend (Any?) -> Unit,
-    @JvmField val prune: (l6.h_2) -> Unit = {},
+    @JvmField val prune: (ArrayDeque<Any?>) -> Unit = {},
     @JvmField val unprocessed: (List<Any?>) -> Unit = {},
 ) {
     @JvmField
     val X = x3.i9.a(Channel.UNLIMITED, BufferOverflow.SUSPEND, null, 4)
 
     @JvmField
-    val Y = l6.h_2()
+    val Y = ArrayDeque<Any?>()
 
     companion object {
         /** Cleanup once the loop ends: closes the queue and reports the items left unprocessed. */

@@ -2,6 +2,7 @@
 // job handles (f0_2, o1, CompletableDeferred o_2) and the builders (c0_2), handing on to kotlinx.
 package g7
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CompletableDeferred
@@ -15,7 +16,6 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.selects.SelectClause0
 import kotlinx.coroutines.withContext
-import o6.c_2
 import p6.call
 
 typealias y_2 = CoroutineScope
@@ -33,7 +33,7 @@ open class o1(private val deferred: Deferred<Any?>) : f0_2, Deferred<Any?> by de
         if (value is k6.g_2) it.completeExceptionally(value.a) else it.complete(value)
     }
 
-    fun p(cont: c_2): Any? = call(cont) { await() }
+    fun p(cont: Continuation<Any?>): Any? = call(cont) { await() }
 }
 
 /** CompletableDeferred. */
@@ -49,7 +49,7 @@ object c0_2 {
     fun c(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any?, mask: Int): o1 =
         o1(scope.async(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Any?))
 
-    fun y(context: CoroutineContext, block: Any?, cont: c_2): Any? =
+    fun y(context: CoroutineContext, block: Any?, cont: Continuation<Any?>): Any? =
         call(cont) { withContext(context, block as suspend CoroutineScope.() -> Any?) }
 
     fun q(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = scope.newCoroutineContext(context)

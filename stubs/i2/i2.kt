@@ -5,7 +5,7 @@ package i2
 
 import app.camera.pipeline.v_2
 import java.util.concurrent.atomic.AtomicInteger
-import o6.c_2
+import kotlin.coroutines.Continuation
 import p6.call
 
 class b_2(private val a: Any?, private val b: Any?, completion: Any?, private val caseId: Int) : Function2<Any?, Any?, Any?> {
@@ -13,13 +13,13 @@ class b_2(private val a: Any?, private val b: Any?, completion: Any?, private va
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(receiver: Any?, cont: Any?): Any? = when (caseId) {
-        1 -> (a as k7.e_2).collectTo(receiver as v_2, cont as c_2)
+        1 -> (a as k7.e_2).collectTo(receiver as v_2, cont as Continuation<Any?>)
         // Applies the queued messages while any remain; the counter holds those not yet applied.
-        7 -> call(cont as c_2) {
+        7 -> call(cont as Continuation<Any?>) {
             val queue = a as n1.UpdateQueue
             val remaining = queue.X.U as AtomicInteger
             do queue.consume(queue.W.receive() as n1.n0_2) while (remaining.decrementAndGet() != 0)
         }
-        else -> call(cont as c_2) { (a as b3.h_2).process(b) }
+        else -> call(cont as Continuation<Any?>) { (a as b3.h_2).process(b) }
     }
 }

@@ -4,6 +4,7 @@ package j
 
 import android.hardware.camera2.CameraManager
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,7 +30,7 @@ class h0_2(private val scope: CoroutineScope, private val manager: CameraManager
 /** The block of the running job's onJoin clause: that job is no longer running. */
 class j0_2(private val current: Any?, completion: Any?, caseId: Int) : Function1<Any?, Any?> {
     override fun invoke(cont: Any?): Any? {
-        (current as y6.o_2).T = null
+        (current as Ref.ObjectRef<Any?>).element = null
         return Unit
     }
 }

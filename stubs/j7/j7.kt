@@ -5,6 +5,7 @@
 package j7
 
 import app.camera.pipeline.v_2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
@@ -35,12 +36,12 @@ object n0_2 {
 
 /** A flow: w is collect. */
 interface g_2 : Flow<Any?> {
-    fun w(collector: FlowCollector<Any?>, cont: o6.c_2): Any? = call(cont) { collect(collector) }
+    fun w(collector: FlowCollector<Any?>, cont: Continuation<Any?>): Any? = call(cont) { collect(collector) }
 }
 
 /** A flow collector: g is emit. */
 fun interface h_2 : FlowCollector<Any?> {
-    fun g(value: Any?, cont: o6.c_2): Any? = call(cont) { emit(value) }
+    fun g(value: Any?, cont: Continuation<Any?>): Any? = call(cont) { emit(value) }
 }
 
 /** A collector that has failed with T. */
@@ -129,11 +130,11 @@ object j0_2 {
     fun e(flow: Any?, capacity: Int): g_2 = p4.f0_2((flow as Flow<Any?>).buffer(capacity))
 
     /** first(predicate). */
-    fun i(flow: Any?, predicate: Any?, cont: o6.c_2): Any? =
+    fun i(flow: Any?, predicate: Any?, cont: Continuation<Any?>): Any? =
         call(cont) { (flow as Flow<Any?>).first(predicate as suspend (Any?) -> Boolean) }
 
     /** Emits all that producer's channel gets, then cancels the producer when consume is set. */
-    fun h(collector: FlowCollector<Any?>, producer: v_2, consume: Boolean, cont: o6.c_2): Any? = call(cont) {
+    fun h(collector: FlowCollector<Any?>, producer: v_2, consume: Boolean, cont: Continuation<Any?>): Any? = call(cont) {
         try {
             for (element in producer.queue) collector.emit(element)
         } finally {
@@ -145,7 +146,7 @@ object j0_2 {
 /** The command transform of sharing while subscribed: START while there are subscribers, else STOP then STOP_AND_RESET_REPLAY_CACHE. */
 class p0_2(mode: r0_2, completion: Any?) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(collector: Any?, count: Any?, cont: Any?): Any? = call(cont as o6.c_2) {
+    override fun invoke(collector: Any?, count: Any?, cont: Any?): Any? = call(cont as Continuation<Any?>) {
         collector as FlowCollector<Any?>
         if (count as Int > 0) {
             collector.emit(SharingCommand.START)
@@ -171,7 +172,7 @@ class z_2(arity: Int, completion: Any?, caseId: Int) : Function2<Any?, Any?, Any
 class u_2(private val action: Any?, completion: Any?) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(collector: Any?, value: Any?, cont: Any?): Any? =
-        call(cont as o6.c_2) { (collector as FlowCollector<Any?>).emit((action as suspend (Any?) -> Any?)(value)) }
+        call(cont as Continuation<Any?>) { (collector as FlowCollector<Any?>).emit((action as suspend (Any?) -> Any?)(value)) }
 }
 
 /** Hands each availability event (camera id to available) of cameraId to the opener. */
@@ -184,5 +185,5 @@ class t_2(caseId: Int, private val cameraId: String, private val opener: s.a0_2)
 /** A callback flow: its producing step runs block with the producer, e.g. CameraCoroutine case 4. */
 class c_2(private val block: Any?) : k7.e_2(EmptyCoroutineContext, -2, BufferOverflow.SUSPEND) {
     @Suppress("UNCHECKED_CAST")
-    override fun collectTo(producer: v_2, cont: o6.c_2): Any? = (block as Function2<Any?, Any?, Any?>).invoke(producer, cont)
+    override fun collectTo(producer: v_2, cont: Continuation<Any?>): Any? = (block as Function2<Any?, Any?, Any?>).invoke(producer, cont)
 }

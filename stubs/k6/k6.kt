@@ -1,12 +1,6 @@
-// Stand-in for kotlin's runtime result pieces under their optimised names: Unit, a failed result
-// handed to a body as its resume data, and the reader of its exception.
+// Stand-in for kotlin's runtime result pieces under their optimised names: a failed result handed
+// to a body as its resume data, and the reader of its exception.
 package k6
-
-/** Unit. */
-object m_2 {
-    @JvmField
-    val a: Unit = Unit
-}
 
 /** A failed result, as the resume data of a continuation's body. */
 class g_2(@JvmField val a: Throwable)

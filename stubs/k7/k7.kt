@@ -4,6 +4,7 @@ package k7
 
 import app.camera.pipeline.CameraCoroutine
 import app.camera.pipeline.v_2
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
@@ -11,7 +12,6 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.collectLatest
-import o6.c_2
 import p6.call
 
 /**
@@ -19,7 +19,7 @@ import p6.call
  * U and overflow V, in context T. Collecting it runs CameraCoroutine case 5.
  */
 abstract class e_2(@JvmField val T: CoroutineContext, @JvmField val U: Int, @JvmField val V: BufferOverflow) : j7.g_2 {
-    abstract fun collectTo(producer: v_2, cont: c_2): Any?
+    abstract fun collectTo(producer: v_2, cont: Continuation<Any?>): Any?
 
     @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<Any?>) {
@@ -32,7 +32,7 @@ abstract class e_2(@JvmField val T: CoroutineContext, @JvmField val U: Int, @Jvm
 class l_2(private val transform: Any?, private val flow: Any?, context: CoroutineContext, capacity: Int, overflow: BufferOverflow) :
     e_2(context, capacity, overflow) {
     @Suppress("UNCHECKED_CAST")
-    override fun collectTo(producer: v_2, cont: c_2): Any? = call(cont) {
+    override fun collectTo(producer: v_2, cont: Continuation<Any?>): Any? = call(cont) {
         val into = FlowCollector<Any?> { producer.send(it) }
         (flow as Flow<Any?>).collectLatest { (transform as suspend FlowCollector<Any?>.(Any?) -> Unit)(into, it) }
     }

@@ -3,11 +3,11 @@
 package o7
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.selects.SelectClause0
 import kotlinx.coroutines.selects.SelectClause1
 import kotlinx.coroutines.selects.select
-import o6.c_2 as Cont
 import p6.call
 
 /** A chosen clause: its block and the value the clause gave. run runs the block with it. */
@@ -31,10 +31,10 @@ class c_2(context: CoroutineContext) {
     }
 
     /** Completes the chosen clause: runs its block. */
-    fun c(cont: Cont): Any? = call(cont) { (state as a_2).run() }
+    fun c(cont: Continuation<Any?>): Any? = call(cont) { (state as a_2).run() }
 
     /** Waits until a clause is chosen, then completes it. */
-    fun d(cont: Cont): Any? = call(cont) {
+    fun d(cont: Continuation<Any?>): Any? = call(cont) {
         state = select {
             for ((clause, block) in clauses) {
                 if (clause is SelectClause1<*>) clause { a_2(block, it) } else (clause as SelectClause0) { a_2(block, null) }

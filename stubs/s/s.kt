@@ -5,11 +5,11 @@ package s
 
 import android.hardware.camera2.CameraDevice
 import app.camera.pipeline.CameraCoroutine
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
-import o6.c_2
 import p6.call
 
 /** A camera: closed completes once its device has closed; c waits up to timeoutMillis for that and answers whether it closed. */
@@ -17,7 +17,7 @@ class f0_2(private val timeoutMillis: Long) {
     @JvmField
     val closed = CompletableDeferred<Unit>()
 
-    fun c(cont: c_2): Any? = call(cont) { withTimeoutOrNull(timeoutMillis) { closed.await() } != null }
+    fun c(cont: Continuation<Any?>): Any? = call(cont) { withTimeoutOrNull(timeoutMillis) { closed.await() } != null }
 }
 
 /** A close-all request; a completes once the cameras are closed. */

@@ -6,11 +6,11 @@ package x3
 import android.hardware.camera2.CameraAccessException
 import app.camera.pipeline.h_2
 import app.camera.pipeline.v_2
+import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
-import o6.c_2
 import p6.call
 
 object v9 {
@@ -29,11 +29,11 @@ object i9 {
 object k9 {
     /** awaitClose(block): suspends until the producer's channel closes, then runs block. */
     @Suppress("UNCHECKED_CAST")
-    fun a(producer: v_2, block: Any?, cont: c_2): Any? = call(cont) { producer.awaitClose(block as () -> Unit) }
+    fun a(producer: v_2, block: Any?, cont: Continuation<Any?>): Any? = call(cont) { producer.awaitClose(block as () -> Unit) }
 }
 
 object vc {
-    fun a(job: Job, cont: c_2): Any? = call(cont) { job.join() }
+    fun a(job: Job, cont: Continuation<Any?>): Any? = call(cont) { job.join() }
 }
 
 object ub {

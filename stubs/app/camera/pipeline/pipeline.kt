@@ -3,6 +3,7 @@
 // trySend (o_2 holding Unit, m_2 closed, n_2 failed) and the producer coroutine of a channel flow.
 package app.camera.pipeline
 
+import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineStart
@@ -13,14 +14,13 @@ import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.selects.SelectClause1
-import o6.c_2
 import p6.call
 
 typealias a_2 = BufferOverflow
 
 /** A channel one can send to. */
 interface w_2 : SendChannel<Any?> {
-    fun g(element: Any?, cont: c_2): Any? = call(cont) { send(element) }
+    fun g(element: Any?, cont: Continuation<Any?>): Any? = call(cont) { send(element) }
 }
 
 /** A channel: h is trySend, o its onReceive clause. */

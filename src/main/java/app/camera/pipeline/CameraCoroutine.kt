@@ -23,6 +23,10 @@ import j7.u0_2
 import j7.z_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
+import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
+import kotlin.jvm.internal.Ref
 import n1.c0_2
 import n1.m0_2
 import n1.o0_2
@@ -47,7 +51,7 @@ import x3.vc
  * hold its saved locals between resumes. Any label a body does not expect ends that body with an
  * error.
  */
-class CameraCoroutine : q6.g_2, x6.p_2 {
+class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
     @JvmField
     var label: Int = 0
 
@@ -64,37 +68,37 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
     @JvmField
     var result: Any? = null
 
-    constructor(store: c0_2, block: x6.p_2, completion: o6.c_2?) : super(2, completion) {
+    constructor(store: c0_2, block: Function2<Any?, Any?, Any?>, completion: Continuation<Any?>?) : super(2, completion) {
         caseId = 7
         argument = store
         owner = block
     }
 
-    constructor(result: Any?, argument: Any?, owner: Any?, completion: o6.c_2?, caseId: Int) : super(2, completion) {
+    constructor(result: Any?, argument: Any?, owner: Any?, completion: Continuation<Any?>?, caseId: Int) : super(2, completion) {
         this.caseId = caseId
         this.result = result
         this.argument = argument
         this.owner = owner
     }
 
-    constructor(argument: Any?, owner: Any?, completion: o6.c_2?, caseId: Int) : super(2, completion) {
+    constructor(argument: Any?, owner: Any?, completion: Continuation<Any?>?, caseId: Int) : super(2, completion) {
         this.caseId = caseId
         this.argument = argument
         this.owner = owner
     }
 
-    constructor(owner: Any?, completion: o6.c_2?, caseId: Int) : super(2, completion) {
+    constructor(owner: Any?, completion: Continuation<Any?>?, caseId: Int) : super(2, completion) {
         this.caseId = caseId
         this.owner = owner
     }
 
-    constructor(channel: w_2, element: Any?, completion: o6.c_2?) : super(2, completion) {
+    constructor(channel: w_2, element: Any?, completion: Continuation<Any?>?) : super(2, completion) {
         caseId = 0
         owner = channel
         argument = element
     }
 
-    constructor(source: b0_2, completion: o6.c_2?, argument: Any?, owner: Any?, caseId: Int) : super(2, completion) {
+    constructor(source: b0_2, completion: Continuation<Any?>?, argument: Any?, owner: Any?, caseId: Int) : super(2, completion) {
         this.caseId = caseId
         this.result = source
         this.argument = argument
@@ -106,13 +110,13 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
      * never shares state with another.
      */
     override fun e(value: Any?, completion: Any?): Any? =
-        (h(value, completion as o6.c_2) as CameraCoroutine).l(k6.m_2.a)
+        (h(value, completion as Continuation<Any?>) as CameraCoroutine).l(Unit)
 
     /**
      * Cases 3, 8, 9 and 10 to 13 ignore value and rebuild from the stored fields. The other cases
      * keep value in result, where label 0 reads it as its input.
      */
-    override fun h(value: Any?, completion: o6.c_2): o6.c_2 {
+    override fun h(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (caseId) {
             0 -> {
                 val continuation = CameraCoroutine(owner as w_2, argument, completion)
@@ -146,7 +150,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 return continuation
             }
             7 -> {
-                val continuation = CameraCoroutine(argument as c0_2, owner as x6.p_2, completion)
+                val continuation = CameraCoroutine(argument as c0_2, owner as Function2<Any?, Any?, Any?>, completion)
                 continuation.result = value
                 return continuation
             }
@@ -168,13 +172,12 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
         when (caseId) {
             0 -> {
                 // Sends the element and reports the outcome as a channel result
-                val unit: Any = k6.m_2.a
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val unit: Any = Unit
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val outcome: Any = if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         v9.b(data)
@@ -206,27 +209,26 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 return o_2(value)
             }
             1 -> {
-                val firstUpdate = owner as y6.l_2
+                val firstUpdate = owner as Ref.BooleanRef
                 val source = argument as h0_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     v9.b(data)
-                    firstUpdate.T = false
+                    firstUpdate.element = false
                 } else {
                     v9.b(data)
                     val cameraIds = result as List<*>
-                    Log.d("PipePresenceSrc", "Flow emitted new camera set: " + l6.k_2.p(cameraIds, null, null, null, null, 63))
+                    Log.d("PipePresenceSrc", "Flow emitted new camera set: " + cameraIds.joinToString())
                     // An update that arrives while monitoring is stopped leaves the first-update
                     // flag unchanged. The first update handled after a restart still triggers a
                     // query.
                     if (!source.h.get()) {
                         Log.d("PipePresenceSrc", "Ignoring camera update because monitoring is stopped.")
-                    } else if (!firstUpdate.T) {
+                    } else if (!firstUpdate.element) {
                         source.c(cameraIds, null)
                     } else {
                         Log.i("PipePresenceSrc", "Handling first camera set, triggering fresh query.")
@@ -235,19 +237,18 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                         if (vc.a(query, this) === suspended) {
                             return suspended
                         }
-                        firstUpdate.T = false
+                        firstUpdate.element = false
                     }
                 }
-                return k6.m_2.a
+                return Unit
             }
             2 -> {
                 val output = owner as i0_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     v9.b(data)
                 } else {
@@ -271,13 +272,13 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                         }
                     }
                 }
-                return k6.m_2.a
+                return Unit
             }
             3 -> {
-                val unit: Any = k6.m_2.a
+                val unit: Any = Unit
                 val upstream = argument as j7.g_2
                 val output = owner as i0_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
@@ -286,8 +287,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                     }
                     if (state != 2) {
                         if (state != 3 && state != 4) {
-                            a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         v9.b(data)
                         return unit
@@ -309,7 +309,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                     if (mode !== n0_2.b) {
                         val counts = output.e()
                         val commands = p0_2(mode, null)
-                        val context = o6.h_2.T
+                        val context = EmptyCoroutineContext
                         val overflow = a_2.SUSPEND
                         val commandFlow = k7.l_2(commands, counts, context, -2, overflow)
                         val filter = q0_2(2, null, 0)
@@ -340,12 +340,11 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
             }
             4 -> {
                 val tracker = argument as k2.b_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     v9.b(data)
                 } else {
@@ -361,16 +360,15 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                         return suspended
                     }
                 }
-                return k6.m_2.a
+                return Unit
             }
             5 -> {
-                val unit: Any = k6.m_2.a
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val unit: Any = Unit
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     v9.b(data)
                 } else {
@@ -402,9 +400,9 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 return unit
             }
             6 -> {
-                val unit: Any = k6.m_2.a
+                val unit: Any = Unit
                 val store = owner as c0_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val collector: j7.h_2
                 val current: v0_2?
@@ -435,8 +433,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                             return unit
                         }
                         else -> {
-                            a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                     }
                     // Only a c_2 state is emitted. A w0_2 state ends with an error, an o0_2 state
@@ -451,8 +448,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                             return suspended
                         }
                     } else if (current is w0_2) {
-                        a7.a_2.r("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
-                        return null
+                        throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     } else if (current is o0_2) {
                         throw current.b
                     } else if (current is m0_2) {
@@ -487,21 +483,20 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
             }
             7 -> {
                 val store = argument as c0_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
                         v9.b(data)
                         return data
                     }
-                    a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 v9.b(data)
                 val scope = result as y_2
                 val ack = g7.o_2()
                 val current = store.a0.u()
-                val message = n1.n0_2(owner as x6.p_2, ack, current, scope.coroutineContext)
+                val message = n1.n0_2(owner as Function2<Any?, Any?, Any?>, ack, current, scope.coroutineContext)
                 val queue = store.e0
                 // The message is queued before the counter is incremented, so a consumer started
                 // below always finds at least one message waiting.
@@ -513,8 +508,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                     throw cause ?: c4.c_2("Channel was closed normally")
                 }
                 if (sent is n_2) {
-                    a7.a_2.r("Check failed.")
-                    return null
+                    throw IllegalStateException("Check failed.")
                 }
                 // Only the first pending message starts the consumer
                 if (((queue.X as d0.g_2).U as AtomicInteger).getAndIncrement() == 0) {
@@ -532,8 +526,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                         v9.b(data)
                         return data
                     }
-                    a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 v9.b(data)
                 val request: g7.f0_2 = b0_2.m(result as b0_2).a(argument as List<*>, owner as j1_2)
@@ -547,8 +540,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                         v9.b(data)
                         return data
                     }
-                    a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                    return null
+                    throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 v9.b(data)
                 val request: g7.f0_2 = b0_2.m(result as b0_2).c(argument as o.b_2, owner as Map<*, *>)
@@ -556,14 +548,13 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 return (request as g7.o_2).p(this)
             }
             10 -> {
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val processor: z0_2
                 val mutex: p7.b_2
                 if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     processor = argument as z0_2
                     mutex = result as p7.b_2
@@ -590,20 +581,19 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                     // Released in finally, so an exception from poll still frees the lock.
                     mutex.e(null)
                 }
-                return k6.m_2.a
+                return Unit
             }
             11 -> {
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val iterator: Iterator<*>
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
                             v9.b(data)
-                            return k6.m_2.a
+                            return Unit
                         }
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     val pending = argument as s.f0_2
                     iterator = result as Iterator<*>
@@ -640,7 +630,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 }
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
                 val manager: y2_2 = (owner as s.x_2).d
-                val unit = k6.m_2.a
+                val unit = Unit
                 (manager.a.a.a0 as g7.o_2).R(unit)
                 val request = a3_2()
                 val done: o1 = request.a
@@ -656,15 +646,14 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 if (done.p(this) === suspended) {
                     return suspended
                 }
-                return k6.m_2.a
+                return Unit
             }
             12 -> {
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     v9.b(data)
                 } else {
@@ -676,7 +665,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                         return suspended
                     }
                 }
-                return k6.m_2.a
+                return Unit
             }
             13 -> {
                 val callback = owner as s.h_2
@@ -684,8 +673,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                 val state = label
                 val failure: Exception = if (state != 0) {
                     if (state != 1) {
-                        a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                        return null
+                        throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
                         v9.b(data)
@@ -718,20 +706,19 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
             }
             else -> {
                 val queue = owner as b3.h_2
-                val pending = queue.Y as l6.h_2
-                val suspended = p6.a_2.COROUTINE_SUSPENDED
+                val pending = queue.Y as ArrayDeque<Any?>
+                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 var failure: Throwable? = null
                 run processing@{
                     val scope: y_2
-                    val current: y6.o_2
+                    val current: Ref.ObjectRef<Any?>
                     var checkQueue: Boolean
                     if (state != 0) {
                         if (state != 1) {
-                            a7.a_2.r("call to 'resume' before 'invoke' with coroutine")
-                            return null
+                            throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        current = argument as y6.o_2
+                        current = argument as Ref.ObjectRef<Any?>
                         scope = result as y_2
                         try {
                             v9.b(data)
@@ -747,12 +734,12 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                     } else {
                         v9.b(data)
                         scope = result as y_2
-                        current = y6.o_2()
+                        current = Ref.ObjectRef<Any?>()
                         checkQueue = false
                     }
                     while (true) {
                         // Starts the next queued item once none is running
-                        if (checkQueue && !pending.isEmpty() && current.T == null) {
+                        if (checkQueue && !pending.isEmpty() && current.element == null) {
                             val item = pending.first()
                             val job: o1 = g7.c0_2.c(scope, null, null, i2.b_2(queue, item, null, 15), 3)
                             if (job.isCancelled) {
@@ -762,7 +749,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                             // The item is removed only after its job exists and is not cancelled.
                             // An item that cannot start stays at the head of pending.
                             pending.removeFirst()
-                            current.T = job
+                            current.element = job
                         }
                         // Once the scope is no longer active, the loop ends through the shared
                         // exit below, with no failure recorded.
@@ -776,7 +763,7 @@ class CameraCoroutine : q6.g_2, x6.p_2 {
                             // on the channel alone.
                             val select = o7.c_2(U)
                             select.f((queue.X as h_2).o(), h6.j_2(queue, null, 11))
-                            val running = current.T as g7.f0_2?
+                            val running = current.element as g7.f0_2?
                             if (running != null) {
                                 select.f(running.i(), j.j0_2(current, null, 5))
                             }

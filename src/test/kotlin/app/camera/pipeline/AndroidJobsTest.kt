@@ -3,6 +3,7 @@ package app.camera.pipeline
 import android.app.Activity
 import android.hardware.camera2.CameraManager
 import android.os.Looper
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -44,10 +45,10 @@ class AndroidJobsTest {
     fun cameraPresence() = runBlocking {
         addCameras("0", "1")
         val source = j.h0_2(this, manager).apply { h.set(true) }
-        val firstUpdate = y6.l_2().apply { T = true }
+        val firstUpdate = Ref.BooleanRef().apply { element = true }
         CameraCoroutine(source, firstUpdate, null, 1).run(listOf("5"))
         assertEquals(listOf("0", "1"), source.cameras.value)
-        assertFalse(firstUpdate.T)
+        assertFalse(firstUpdate.element)
         CameraCoroutine(source, firstUpdate, null, 1).run(listOf("1"))
         assertEquals(listOf("1"), source.cameras.value)
     }
@@ -55,10 +56,10 @@ class AndroidJobsTest {
     @Test
     fun cameraPresenceWhileStopped() = runBlocking {
         val source = j.h0_2(this, manager)
-        val firstUpdate = y6.l_2().apply { T = true }
+        val firstUpdate = Ref.BooleanRef().apply { element = true }
         CameraCoroutine(source, firstUpdate, null, 1).run(listOf("2"))
         assertEquals(emptyList<Any?>(), source.cameras.value)
-        assertTrue(firstUpdate.T)
+        assertTrue(firstUpdate.element)
         assertEquals(1, logged("Ignoring camera update"))
     }
 

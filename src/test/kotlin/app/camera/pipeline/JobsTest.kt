@@ -26,7 +26,7 @@ suspend fun until(cond: () -> Boolean) = withTimeout(5000) { while (!cond()) yie
 suspend fun failureOf(body: suspend () -> Any?): Throwable? = try { body(); null } catch (e: Throwable) { e }
 
 @Suppress("UNCHECKED_CAST")
-fun update(store: n1.c0_2, transform: suspend (Any?) -> Any?) = CameraCoroutine(store, transform as x6.p_2, null)
+fun update(store: n1.c0_2, transform: suspend (Any?) -> Any?) = CameraCoroutine(store, transform as Function2<Any?, Any?, Any?>, null)
 
 class JobsTest {
     @Test
