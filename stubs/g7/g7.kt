@@ -1,5 +1,5 @@
-// Stand-in for kotlinx.coroutines' core under its optimised names: CoroutineScope, CoroutineStart,
-// job handles (f0_2, o1, CompletableDeferred o_2) and the builders (c0_2), handing on to kotlinx.
+// Stand-in for kotlinx.coroutines' core under its optimised names: job handles (f0_2, o1,
+// CompletableDeferred o_2) and the builders (c0_2), handing on to kotlinx.
 package g7
 
 import kotlin.coroutines.Continuation
@@ -11,16 +11,10 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
-import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.selects.SelectClause0
 import kotlinx.coroutines.withContext
 import p6.call
-
-typealias y_2 = CoroutineScope
-
-typealias a0_2 = CoroutineStart
 
 /** A job: i is its onJoin select clause. */
 interface f0_2 : Job {
@@ -51,8 +45,4 @@ object c0_2 {
 
     fun y(context: CoroutineContext, block: Any?, cont: Continuation<Any?>): Any? =
         call(cont) { withContext(context, block as suspend CoroutineScope.() -> Any?) }
-
-    fun q(scope: CoroutineScope, context: CoroutineContext): CoroutineContext = scope.newCoroutineContext(context)
-
-    fun n(scope: CoroutineScope): Boolean = scope.isActive
 }

@@ -1,7 +1,7 @@
 // Stand-in for kotlinx.coroutines.flow under its optimised names: Flow (g_2) and FlowCollector
 // (h_2) with their calls in continuation-passing form, a shared flow (i0_2), the operators that
-// CameraCoroutine calls (j0_2), sharing commands and start modes, the small lambdas of sharing, the
-// store's data flow and the availability forwarding, and the callback flow (c_2).
+// CameraCoroutine calls (j0_2), the small lambdas of sharing, the store's data flow and the
+// availability forwarding, and the callback flow (c_2).
 package j7
 
 import app.camera.pipeline.v_2
@@ -18,21 +18,6 @@ import kotlinx.coroutines.flow.buffer
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import p6.call
-
-typealias l0_2 = SharingCommand
-
-typealias r0_2 = SharingStarted
-
-typealias u0_2 = MutableStateFlow<Any?>
-
-/** Start modes of sharing: a eagerly, b lazily. Any other r0_2 shares while subscribed. */
-object n0_2 {
-    @JvmField
-    val a: r0_2 = SharingStarted.Eagerly
-
-    @JvmField
-    val b: r0_2 = SharingStarted.Lazily
-}
 
 /** A flow: w is collect. */
 interface g_2 : Flow<Any?> {
@@ -144,7 +129,7 @@ object j0_2 {
 }
 
 /** The command transform of sharing while subscribed: START while there are subscribers, else STOP then STOP_AND_RESET_REPLAY_CACHE. */
-class p0_2(mode: r0_2, completion: Any?) : Function3<Any?, Any?, Any?, Any?> {
+class p0_2(mode: SharingStarted, completion: Any?) : Function3<Any?, Any?, Any?, Any?> {
     @Suppress("UNCHECKED_CAST")
     override fun invoke(collector: Any?, count: Any?, cont: Any?): Any? = call(cont as Continuation<Any?>) {
         collector as FlowCollector<Any?>

@@ -1,13 +1,12 @@
-// Stand-in for kotlinx.coroutines' channel classes under their optimised names in this package:
-// BufferOverflow, a channel (h_2) with send in continuation-passing form (w_2), the results of
-// trySend (o_2 holding Unit, m_2 closed, n_2 failed) and the producer coroutine of a channel flow.
+// Stand-in for kotlinx.coroutines' channel classes under their optimised names in this package: a
+// channel (h_2) with send in continuation-passing form (w_2), the results of trySend (o_2 holding
+// Unit, m_2 closed, n_2 failed) and the producer coroutine of a channel flow.
 package app.camera.pipeline
 
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.AbstractCoroutine
 import kotlinx.coroutines.CoroutineStart
-import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ProducerScope
@@ -15,8 +14,6 @@ import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.handleCoroutineException
 import kotlinx.coroutines.selects.SelectClause1
 import p6.call
-
-typealias a_2 = BufferOverflow
 
 /** A channel one can send to. */
 interface w_2 : SendChannel<Any?> {

@@ -3,8 +3,6 @@ package app.camera.pipeline
 import android.app.Activity
 import android.util.Log
 import g7.o1
-import g7.y_2
-import app.camera.pipeline.a_2
 import app.camera.pipeline.h_2
 import app.camera.pipeline.m_2
 import app.camera.pipeline.n_2
@@ -14,12 +12,8 @@ import app.camera.pipeline.w_2
 import j.h0_2
 import j7.i0_2
 import j7.j0_2
-import j7.l0_2
-import j7.n0_2
 import j7.p0_2
 import j7.q0_2
-import j7.r0_2
-import j7.u0_2
 import j7.z_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
@@ -27,6 +21,15 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingCommand
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.isActive
+import kotlinx.coroutines.newCoroutineContext
 import n1.c0_2
 import n1.m0_2
 import n1.o0_2
@@ -253,9 +256,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     v9.b(data)
                 } else {
                     v9.b(data)
-                    val command = result as l0_2
+                    val command = result as SharingCommand
                     when (command) {
-                        l0_2.START -> {
+                        SharingCommand.START -> {
                             val upstream = argument as j7.g_2
                             result = null
                             label = 1
@@ -264,8 +267,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             }
                         }
                         // STOP does no work in this body.
-                        l0_2.STOP -> {}
-                        l0_2.STOP_AND_RESET_REPLAY_CACHE -> synchronized(output) {
+                        SharingCommand.STOP -> {}
+                        SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> synchronized(output) {
                             // Runs under the lock on output, so it cannot interleave with other
                             // code that synchronizes on the same object.
                             output.t(output.n() + output.d0, output.c0, output.n() + output.d0, output.n() + output.d0 + output.e0)
@@ -295,22 +298,22 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     v9.b(data)
                 } else {
                     v9.b(data)
-                    val mode = result as r0_2
-                    // Mode a collects upstream at once. Mode b first waits until the counts
+                    val mode = result as SharingStarted
+                    // Eagerly collects upstream at once. Lazily first waits until the counts
                     // satisfy the predicate. Any other mode lets the command flow start collection
                     // through case 2.
-                    if (mode === n0_2.a) {
+                    if (mode === SharingStarted.Eagerly) {
                         label = 1
                         if (upstream.w(output, this) === suspended) {
                             return suspended
                         }
                         return unit
                     }
-                    if (mode !== n0_2.b) {
+                    if (mode !== SharingStarted.Lazily) {
                         val counts = output.e()
                         val commands = p0_2(mode, null)
                         val context = EmptyCoroutineContext
-                        val overflow = a_2.SUSPEND
+                        val overflow = BufferOverflow.SUSPEND
                         val commandFlow = k7.l_2(commands, counts, context, -2, overflow)
                         val filter = q0_2(2, null, 0)
                         val distinctCommands = j0_2.g(j0_2.g(f0_2(commandFlow, filter)))
@@ -373,7 +376,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     v9.b(data)
                 } else {
                     v9.b(data)
-                    val scope = result as y_2
+                    val scope = result as CoroutineScope
                     val collector = argument as j7.h_2
                     val flow = owner as k7.e_2
                     val context = flow.T
@@ -382,10 +385,10 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     // value passes through unchanged.
                     val adjustedCapacity = if (capacity == -3) -2 else capacity
                     val overflow = flow.V
-                    val start = g7.a0_2.ATOMIC
+                    val start = CoroutineStart.ATOMIC
                     val block = i2.b_2(flow, null, 1)
                     val channel = i9.a(adjustedCapacity, overflow, null, 4)
-                    val producerContext = g7.c0_2.q(scope, context)
+                    val producerContext = scope.newCoroutineContext(context)
                     val producer = v_2(producerContext, channel)
                     // The producer starts with ATOMIC before collection begins, so it cannot be
                     // cancelled before its block starts running.
@@ -455,7 +458,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         return unit
                     }
                 }
-                val updates = store.a0.U as u0_2
+                val updates = store.a0.U as MutableStateFlow<Any?>
                 val readLatest = n1.m_2(store, null, 0)
                 val reads = f0_2(readLatest, updates, 25, false)
                 val filter = q0_2(2, null, 1)
@@ -493,7 +496,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 v9.b(data)
-                val scope = result as y_2
+                val scope = result as CoroutineScope
                 val ack = g7.o_2()
                 val current = store.a0.u()
                 val message = n1.n0_2(owner as Function2<Any?, Any?, Any?>, ack, current, scope.coroutineContext)
@@ -505,14 +508,14 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 // there is no cause.
                 if (sent is m_2) {
                     val cause = sent.a
-                    throw cause ?: c4.c_2("Channel was closed normally")
+                    throw cause ?: ClosedSendChannelException("Channel was closed normally")
                 }
                 if (sent is n_2) {
                     throw IllegalStateException("Check failed.")
                 }
                 // Only the first pending message starts the consumer
                 if (((queue.X as d0.g_2).U as AtomicInteger).getAndIncrement() == 0) {
-                    g7.c0_2.p(queue.U as y_2, null, i2.b_2(queue, null, 7), 3)
+                    g7.c0_2.p(queue.U as CoroutineScope, null, i2.b_2(queue, null, 7), 3)
                 }
                 label = 1
                 // Suspends until ack completes. When resumed at label 1, the value it carries is
@@ -711,7 +714,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 val state = label
                 var failure: Throwable? = null
                 run processing@{
-                    val scope: y_2
+                    val scope: CoroutineScope
                     val current: Ref.ObjectRef<Any?>
                     var checkQueue: Boolean
                     if (state != 0) {
@@ -719,7 +722,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         current = argument as Ref.ObjectRef<Any?>
-                        scope = result as y_2
+                        scope = result as CoroutineScope
                         try {
                             v9.b(data)
                         } catch (e: CancellationException) {
@@ -733,7 +736,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         checkQueue = true
                     } else {
                         v9.b(data)
-                        scope = result as y_2
+                        scope = result as CoroutineScope
                         current = Ref.ObjectRef<Any?>()
                         checkQueue = false
                     }
@@ -753,7 +756,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         }
                         // Once the scope is no longer active, the loop ends through the shared
                         // exit below, with no failure recorded.
-                        if (!g7.c0_2.n(scope)) {
+                        if (!scope.isActive) {
                             return@processing
                         }
                         val outcome: Any?

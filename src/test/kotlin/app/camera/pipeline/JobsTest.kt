@@ -1,7 +1,6 @@
 package app.camera.pipeline
 
 import java.io.IOException
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.flowOf
@@ -47,11 +46,11 @@ class JobsTest {
     fun sharingModes() = runBlocking {
         fun upstream() = p4.f0_2(flowOf(1, 2, 3))
         val eager = j7.i0_2(1)
-        CameraCoroutine(j7.n0_2.a, upstream(), eager, null, 3).run(null)
+        CameraCoroutine(SharingStarted.Eagerly, upstream(), eager, null, 3).run(null)
         assertEquals(listOf(3), eager.replayCache)
 
         val lazy = j7.i0_2(1)
-        val lazySharing = launch { CameraCoroutine(j7.n0_2.b, upstream(), lazy, null, 3).run(null) }
+        val lazySharing = launch { CameraCoroutine(SharingStarted.Lazily, upstream(), lazy, null, 3).run(null) }
         repeat(5) { yield() }
         assertEquals(emptyList<Any?>(), lazy.replayCache)
         assertEquals(listOf(1, 2, 3), lazy.take(3).toList())
