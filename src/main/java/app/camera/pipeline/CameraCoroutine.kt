@@ -3,7 +3,6 @@ package app.camera.pipeline
 import android.app.Activity
 import android.util.Log
 import g7.o1
-import app.camera.pipeline.h_2
 import app.camera.pipeline.m_2
 import app.camera.pipeline.n_2
 import app.camera.pipeline.o_2
@@ -25,7 +24,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ClosedSendChannelException
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.isActive
@@ -356,7 +354,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     // The cleanup below is built from the same consumer instance that is
                     // registered here.
                     val consumer = k2.i_2(0, scope)
-                    (tracker.U as l2.a_2).a(owner as Activity, z1.c_2(), consumer)
+                    tracker.U.a(owner as Activity, z1.c_2(), consumer)
                     val cleanup = k2.j_2(0, tracker, consumer)
                     label = 1
                     if (k9.a(scope, cleanup, this) === suspended) {
@@ -458,7 +456,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         return unit
                     }
                 }
-                val updates = store.a0.U as MutableStateFlow<Any?>
+                val updates = store.a0.U
                 val readLatest = n1.m_2(store, null, 0)
                 val reads = f0_2(readLatest, updates, 25, false)
                 val filter = q0_2(2, null, 1)
@@ -503,7 +501,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 val queue = store.e0
                 // The message is queued before the counter is incremented, so a consumer started
                 // below always finds at least one message waiting.
-                val sent = (queue.W as h_2).h(message)
+                val sent = queue.W.h(message)
                 // A closed queue rethrows its close cause, or a closed-normally exception when
                 // there is no cause.
                 if (sent is m_2) {
@@ -514,8 +512,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     throw IllegalStateException("Check failed.")
                 }
                 // Only the first pending message starts the consumer
-                if (((queue.X as d0.g_2).U as AtomicInteger).getAndIncrement() == 0) {
-                    g7.c0_2.p(queue.U as CoroutineScope, null, i2.b_2(queue, null, 7), 3)
+                if ((queue.X.U as AtomicInteger).getAndIncrement() == 0) {
+                    g7.c0_2.p(queue.U, null, i2.b_2(queue, null, 7), 3)
                 }
                 label = 1
                 // Suspends until ack completes. When resumed at label 1, the value it carries is
@@ -634,12 +632,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
                 val manager: y2_2 = (owner as s.x_2).d
                 val unit = Unit
-                (manager.a.a.a0 as g7.o_2).R(unit)
+                manager.a.a.a0.R(unit)
                 val request = a3_2()
                 val done: o1 = request.a
                 // If the close-all request cannot be queued, done is completed here, so the wait
                 // below returns instead of hanging.
-                if ((manager.e.X as h_2).h(request) is n_2) {
+                if (manager.e.X.h(request) is n_2) {
                     Log.e("CXCP", "Camera close all request failed!")
                     done.R(unit)
                 }
@@ -661,7 +659,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     v9.b(data)
                 } else {
                     v9.b(data)
-                    val flow: k7.e_2 = (result as b3.i_2).X as j7.c_2
+                    val flow: k7.e_2 = (result as b3.i_2).X
                     val emitter = j7.t_2(3, argument as String, owner as a0_2)
                     label = 1
                     if (flow.w(emitter, this) === suspended) {
@@ -709,7 +707,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
             }
             else -> {
                 val queue = owner as b3.h_2
-                val pending = queue.Y as ArrayDeque<Any?>
+                val pending = queue.Y
                 val suspended = COROUTINE_SUSPENDED
                 val state = label
                 var failure: Throwable? = null
@@ -765,7 +763,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             // clause is registered only while a job exists, so an idle queue waits
                             // on the channel alone.
                             val select = o7.c_2(U)
-                            select.f((queue.X as h_2).o(), h6.j_2(queue, null, 11))
+                            select.f(queue.X.o(), h6.j_2(queue, null, 11))
                             val running = current.element as g7.f0_2?
                             if (running != null) {
                                 select.f(running.i(), j.j0_2(current, null, 5))
