@@ -173,8 +173,6 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
         when (caseId) {
             0 -> {
                 // Sends the element and reports the outcome as a channel result
-                val unit: Any = Unit
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val outcome: Any = if (state != 0) {
                     if (state != 1) {
@@ -182,7 +180,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     }
                     try {
                         v9.b(data)
-                        unit
+                        Unit
                     } catch (e: Throwable) {
                         k6.g_2(e)
                     }
@@ -193,15 +191,15 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     try {
                         result = null
                         label = 1
-                        if (channel.g(element, this) === suspended) {
-                            return suspended
+                        if (channel.g(element, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
-                        unit
+                        Unit
                     } catch (e: Throwable) {
                         k6.g_2(e)
                     }
                 }
-                var value: Any = unit
+                var value: Any = Unit
                 // A failed send never propagates. Its exception is returned inside m_2, and
                 // success is returned as Unit. Both come wrapped in o_2.
                 if (outcome is k6.g_2) {
@@ -212,7 +210,6 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
             1 -> {
                 val firstUpdate = owner as Ref.BooleanRef
                 val source = argument as h0_2
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -235,8 +232,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         Log.i("PipePresenceSrc", "Handling first camera set, triggering fresh query.")
                         val query = source.a()
                         label = 1
-                        if (vc.a(query, this) === suspended) {
-                            return suspended
+                        if (vc.a(query, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         firstUpdate.element = false
                     }
@@ -245,7 +242,6 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
             }
             2 -> {
                 val output = owner as i0_2
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -260,8 +256,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             val upstream = argument as j7.g_2
                             result = null
                             label = 1
-                            if (upstream.w(output, this) === suspended) {
-                                return suspended
+                            if (upstream.w(output, this) === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                         // STOP does no work in this body.
@@ -276,22 +272,20 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             3 -> {
-                val unit: Any = Unit
                 val upstream = argument as j7.g_2
                 val output = owner as i0_2
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
                         v9.b(data)
-                        return unit
+                        return Unit
                     }
                     if (state != 2) {
                         if (state != 3 && state != 4) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
                         v9.b(data)
-                        return unit
+                        return Unit
                     }
                     v9.b(data)
                 } else {
@@ -302,10 +296,10 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     // through case 2.
                     if (mode === SharingStarted.Eagerly) {
                         label = 1
-                        if (upstream.w(output, this) === suspended) {
-                            return suspended
+                        if (upstream.w(output, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
-                        return unit
+                        return Unit
                     }
                     if (mode !== SharingStarted.Lazily) {
                         val counts = output.e()
@@ -321,27 +315,26 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         label = 4
                         val handler = j7.u_2(collect, null)
                         val outcome = j0_2.e(k7.l_2(handler, distinctCommands, context, -2, overflow), 0).w(k7.q_2.T, this)
-                        if (outcome === suspended) {
-                            return suspended
+                        if (outcome === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
-                        return unit
+                        return Unit
                     }
                     val counts = output.e()
                     val predicate = z_2(2, null, 0)
                     label = 2
-                    if (j0_2.i(counts, predicate, this) === suspended) {
-                        return suspended
+                    if (j0_2.i(counts, predicate, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 label = 3
-                if (upstream.w(output, this) === suspended) {
-                    return suspended
+                if (upstream.w(output, this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
-                return unit
+                return Unit
             }
             4 -> {
                 val tracker = argument as k2.b_2
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -357,15 +350,13 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     tracker.U.a(owner as Activity, z1.c_2(), consumer)
                     val cleanup = k2.j_2(0, tracker, consumer)
                     label = 1
-                    if (k9.a(scope, cleanup, this) === suspended) {
-                        return suspended
+                    if (k9.a(scope, cleanup, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
             }
             5 -> {
-                val unit: Any = Unit
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -394,16 +385,14 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     result = null
                     label = 1
                     val outcome = j0_2.h(collector, producer, true, this)
-                    if (outcome === suspended) {
-                        return suspended
+                    if (outcome === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
-                return unit
+                return Unit
             }
             6 -> {
-                val unit: Any = Unit
                 val store = owner as c0_2
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val collector: j7.h_2
                 val current: v0_2?
@@ -420,8 +409,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             result = collector
                             label = 1
                             read = g7.c0_2.y(store.V.coroutineContext, n1.m_2(store, null, 2), this)
-                            if (read === suspended) {
-                                return suspended
+                            if (read === COROUTINE_SUSPENDED) {
+                                return COROUTINE_SUSPENDED
                             }
                         }
                         1 -> {
@@ -431,7 +420,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         }
                         3 -> {
                             v9.b(data)
-                            return unit
+                            return Unit
                         }
                         else -> {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
@@ -445,15 +434,15 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         result = collector
                         argument = current
                         label = 2
-                        if (collector.g(value, this) === suspended) {
-                            return suspended
+                        if (collector.g(value, this) === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                     } else if (current is w0_2) {
                         throw IllegalStateException("This is a bug in DataStore. Please file a bug at: https://issuetracker.google.com/issues/new?component=907884&template=1466542")
                     } else if (current is o0_2) {
                         throw current.b
                     } else if (current is m0_2) {
-                        return unit
+                        return Unit
                     }
                 }
                 val updates = store.a0.U
@@ -477,14 +466,13 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     throw collector.T
                 }
                 val outcome = finalFlow.w(collector, this)
-                if (outcome === suspended) {
-                    return suspended
+                if (outcome === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
-                return unit
+                return Unit
             }
             7 -> {
                 val store = argument as c0_2
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
@@ -549,7 +537,6 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 return (request as g7.o_2).p(this)
             }
             10 -> {
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val processor: z0_2
                 val mutex: p7.b_2
@@ -569,8 +556,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     label = 1
                     // The lock is held across this suspension. processor and mutex are saved so
                     // the label 1 resume can drain the queue and release the lock.
-                    if (mutex.c(this) === suspended) {
-                        return suspended
+                    if (mutex.c(this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 // Drains the queued entries while holding the lock
@@ -585,7 +572,6 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 return Unit
             }
             11 -> {
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 val iterator: Iterator<*>
                 if (state != 0) {
@@ -622,8 +608,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     // loop moves on. The label 1 resume performs the same check on data before
                     // continuing.
                     val closed = camera.c(this)
-                    if (closed === suspended) {
-                        return suspended
+                    if (closed === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                     if (!(closed as Boolean)) {
                         Log.w("CXCP", "Failed to await closure from $camera!")
@@ -631,26 +617,24 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 }
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
                 val manager: y2_2 = (owner as s.x_2).d
-                val unit = Unit
-                manager.a.a.a0.R(unit)
+                manager.a.a.a0.R(Unit)
                 val request = a3_2()
                 val done: o1 = request.a
                 // If the close-all request cannot be queued, done is completed here, so the wait
                 // below returns instead of hanging.
                 if (manager.e.X.h(request) is n_2) {
                     Log.e("CXCP", "Camera close all request failed!")
-                    done.R(unit)
+                    done.R(Unit)
                 }
                 result = null
                 argument = null
                 label = 2
-                if (done.p(this) === suspended) {
-                    return suspended
+                if (done.p(this) === COROUTINE_SUSPENDED) {
+                    return COROUTINE_SUSPENDED
                 }
                 return Unit
             }
             12 -> {
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 if (state != 0) {
                     if (state != 1) {
@@ -662,8 +646,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     val flow: k7.e_2 = (result as b3.i_2).X
                     val emitter = j7.t_2(3, argument as String, owner as a0_2)
                     label = 1
-                    if (flow.w(emitter, this) === suspended) {
-                        return suspended
+                    if (flow.w(emitter, this) === COROUTINE_SUSPENDED) {
+                        return COROUTINE_SUSPENDED
                     }
                 }
                 return Unit
@@ -708,7 +692,6 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
             else -> {
                 val queue = owner as b3.h_2
                 val pending = queue.Y
-                val suspended = COROUTINE_SUSPENDED
                 val state = label
                 var failure: Throwable? = null
                 run processing@{
@@ -780,8 +763,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             failure = e
                             return@processing
                         }
-                        if (outcome === suspended) {
-                            return suspended
+                        if (outcome === COROUTINE_SUSPENDED) {
+                            return COROUTINE_SUSPENDED
                         }
                         // Whichever clause fired, the next pass may start the following pending
                         // item.
