@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' core under its optimised names: job handles (f0_2, o1,
+// Stand-in for kotlinx.coroutines' core under its optimised names: job handles (o1,
 // CompletableDeferred o_2) and the builders (c0_2), handing on to kotlinx.
 package g7
 
@@ -12,17 +12,11 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.selects.SelectClause0
 import kotlinx.coroutines.withContext
 import p6.call
 
-/** A job: i is its onJoin select clause. */
-interface f0_2 : Job {
-    fun i(): SelectClause0 = onJoin
-}
-
 /** A job handle with a value: R completes it (a k6.g_2 fails it), p waits until it is done and gives its value. */
-open class o1(private val deferred: Deferred<Any?>) : f0_2, Deferred<Any?> by deferred {
+open class o1(private val deferred: Deferred<Any?>) : Deferred<Any?> by deferred {
     fun R(value: Any?): Boolean = (deferred as CompletableDeferred<Any?>).let {
         if (value is k6.g_2) it.completeExceptionally(value.a) else it.complete(value)
     }

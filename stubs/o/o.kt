@@ -5,6 +5,7 @@ package o
 
 import java.util.Queue
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /** A request listener: remembers each request the session told it of. */
@@ -41,7 +42,7 @@ class Session(private val scope: CoroutineScope) {
     private val parameters = HashMap<b_2, Map<*, *>>()
 
     /** Submits requests, telling the listener of each; completes with the requests submitted. */
-    fun a(requests: List<*>, listener: j1_2): g7.f0_2 = g7.o_2().also { done ->
+    fun a(requests: List<*>, listener: j1_2): Job = g7.o_2().also { done ->
         scope.launch {
             requests.forEach(listener::a)
             done.R(requests.toList())
@@ -49,7 +50,7 @@ class Session(private val scope: CoroutineScope) {
     }
 
     /** Applies parameters under key; completes with all the parameters then in force under it. */
-    fun c(key: b_2, values: Map<*, *>): g7.f0_2 = g7.o_2().also { done ->
+    fun c(key: b_2, values: Map<*, *>): Job = g7.o_2().also { done ->
         scope.launch { done.R(synchronized(parameters) { (parameters[key].orEmpty() + values).also { parameters[key] = it } }) }
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for kotlinx.coroutines' Mutex under its optimised name: c locks, e unlocks.
+// Stand-in for kotlinx.coroutines' Mutex under its optimised name: c locks.
 package p7
 
 import kotlin.coroutines.Continuation
@@ -7,6 +7,4 @@ import p6.call
 
 class b_2 : Mutex by Mutex() {
     fun c(cont: Continuation<Any?>): Any? = call(cont) { lock() }
-
-    fun e(owner: Any?) = unlock(owner)
 }

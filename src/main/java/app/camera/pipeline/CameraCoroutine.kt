@@ -22,6 +22,7 @@ import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.flow.SharingCommand
@@ -518,7 +519,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 v9.b(data)
-                val request: g7.f0_2 = b0_2.m(result as b0_2).a(argument as List<*>, owner as j1_2)
+                val request: Job = b0_2.m(result as b0_2).a(argument as List<*>, owner as j1_2)
                 label = 1
                 return (request as g7.o_2).p(this)
             }
@@ -532,7 +533,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
                 v9.b(data)
-                val request: g7.f0_2 = b0_2.m(result as b0_2).c(argument as o.b_2, owner as Map<*, *>)
+                val request: Job = b0_2.m(result as b0_2).c(argument as o.b_2, owner as Map<*, *>)
                 label = 1
                 return (request as g7.o_2).p(this)
             }
@@ -567,7 +568,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     }
                 } finally {
                     // Released in finally, so an exception from poll still frees the lock.
-                    mutex.e(null)
+                    mutex.unlock(null)
                 }
                 return Unit
             }
@@ -747,9 +748,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             // on the channel alone.
                             val select = o7.c_2(U)
                             select.f(queue.X.o(), h6.j_2(queue, null, 11))
-                            val running = current.element as g7.f0_2?
+                            val running = current.element as Job?
                             if (running != null) {
-                                select.f(running.i(), j.j0_2(current, null, 5))
+                                select.f(running.onJoin, j.j0_2(current, null, 5))
                             }
                             result = scope
                             argument = current
