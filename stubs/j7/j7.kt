@@ -8,6 +8,7 @@ import app.camera.pipeline.v_2
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -168,7 +169,7 @@ class t_2(caseId: Int, private val cameraId: String, private val opener: s.a0_2)
 }
 
 /** A callback flow: its producing step runs block with the producer, e.g. CameraCoroutine case 4. */
-class c_2(private val block: Any?) : k7.e_2(EmptyCoroutineContext, -2, BufferOverflow.SUSPEND) {
+class c_2(private val block: Any?) : k7.e_2(EmptyCoroutineContext, Channel.BUFFERED, BufferOverflow.SUSPEND) {
     @Suppress("UNCHECKED_CAST")
     override fun collectTo(producer: v_2, cont: Continuation<Any?>): Any? = (block as Function2<Any?, Any?, Any?>).invoke(producer, cont)
 }

@@ -24,6 +24,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
@@ -307,7 +308,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         val commands = p0_2(mode, null)
                         val context = EmptyCoroutineContext
                         val overflow = BufferOverflow.SUSPEND
-                        val commandFlow = k7.l_2(commands, counts, context, -2, overflow)
+                        val commandFlow = k7.l_2(commands, counts, context, Channel.BUFFERED, overflow)
                         val filter = q0_2(2, null, 0)
                         val distinctCommands = j0_2.g(j0_2.g(f0_2(commandFlow, filter)))
                         val collect = CameraCoroutine(upstream, output, null, 2)
@@ -315,7 +316,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         // collection lands on the plain-return path.
                         label = 4
                         val handler = j7.u_2(collect, null)
-                        val outcome = j0_2.e(k7.l_2(handler, distinctCommands, context, -2, overflow), 0).w(k7.q_2.T, this)
+                        val outcome = j0_2.e(k7.l_2(handler, distinctCommands, context, Channel.BUFFERED, overflow), Channel.RENDEZVOUS).w(k7.q_2.T, this)
                         if (outcome === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -371,9 +372,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     val flow = owner as k7.e_2
                     val context = flow.T
                     val capacity = flow.U
-                    // A capacity of -3 is replaced by -2 before the channel is built. Every other
-                    // value passes through unchanged.
-                    val adjustedCapacity = if (capacity == -3) -2 else capacity
+                    // A capacity of -3 is replaced by BUFFERED before the channel is built. Every
+                    // other value passes through unchanged.
+                    val adjustedCapacity = if (capacity == -3) Channel.BUFFERED else capacity
                     val overflow = flow.V
                     val start = CoroutineStart.ATOMIC
                     val block = i2.b_2(flow, null, 1)
