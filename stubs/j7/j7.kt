@@ -16,7 +16,6 @@ import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.buffer
-import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.first
 import p6.call
 
@@ -109,9 +108,6 @@ class i0_2(private val replay: Int) : h_2, g_2 {
 
 @Suppress("UNCHECKED_CAST")
 object j0_2 {
-    /** distinctUntilChanged. */
-    fun g(flow: Any?): g_2 = p4.f0_2((flow as Flow<Any?>).distinctUntilChanged())
-
     /** buffer(capacity). */
     fun e(flow: Any?, capacity: Int): g_2 = p4.f0_2((flow as Flow<Any?>).buffer(capacity))
 

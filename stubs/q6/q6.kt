@@ -13,9 +13,6 @@ abstract class g_2(override val arity: Int, private val completion: Continuation
     override val context: CoroutineContext
         get() = completion!!.context
 
-    val U: CoroutineContext
-        get() = context
-
     abstract fun e(value: Any?, completion: Any?): Any?
 
     abstract fun h(value: Any?, completion: Continuation<Any?>): Continuation<Any?>

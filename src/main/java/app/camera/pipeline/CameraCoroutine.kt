@@ -28,6 +28,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.flow.SharingCommand
 import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.newCoroutineContext
 import n1.c0_2
@@ -310,7 +311,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         val overflow = BufferOverflow.SUSPEND
                         val commandFlow = k7.l_2(commands, counts, context, Channel.BUFFERED, overflow)
                         val filter = q0_2(2, null, 0)
-                        val distinctCommands = j0_2.g(j0_2.g(f0_2(commandFlow, filter)))
+                        val distinctCommands = f0_2(commandFlow, filter).distinctUntilChanged().distinctUntilChanged()
                         val collect = CameraCoroutine(upstream, output, null, 2)
                         // label is set before the handler is built, so a resume from that
                         // collection lands on the plain-return path.
@@ -747,7 +748,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             // Waits for either the queue channel or the running job. The job
                             // clause is registered only while a job exists, so an idle queue waits
                             // on the channel alone.
-                            val select = o7.c_2(U)
+                            val select = o7.c_2(context)
                             select.f(queue.X.o(), h6.j_2(queue, null, 11))
                             val running = current.element as Job?
                             if (running != null) {
