@@ -1,5 +1,6 @@
-// Stand-in for kotlin's suspend-lambda base class under its optimised name. e starts a fresh
-// instance built by h, l runs its body, and a resume runs l again with the resume data.
+// Stand-in for kotlin's suspend-lambda base class under its optimised name. invoke starts a fresh
+// instance built by create, invokeSuspend runs its body, and a resume runs it again with the
+// resume data.
 package q6
 
 import kotlin.coroutines.Continuation
@@ -13,18 +14,13 @@ abstract class g_2(override val arity: Int, private val completion: Continuation
     override val context: CoroutineContext
         get() = completion!!.context
 
-    abstract fun e(value: Any?, completion: Any?): Any?
+    abstract fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
 
-    abstract fun h(value: Any?, completion: Continuation<Any?>): Continuation<Any?>
-
-    abstract fun l(data: Any?): Any?
-
-    /** Called by kotlinx as a suspend lambda: (receiver or parameter, continuation). */
-    override fun invoke(p1: Any?, p2: Any?): Any? = e(p1, p2)
+    abstract fun invokeSuspend(data: Any?): Any?
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            val value = l(result.getOrElse { k6.g_2(it) })
+            val value = invokeSuspend(result.getOrElse { k6.g_2(it) })
             if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (e: Throwable) {

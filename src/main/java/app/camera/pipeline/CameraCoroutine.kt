@@ -110,17 +110,17 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
     }
 
     /**
-     * Every call builds a fresh instance through h and starts it at label 0, so one invocation
-     * never shares state with another.
+     * Every call builds a fresh instance through create and starts it at label 0, so one
+     * invocation never shares state with another.
      */
-    override fun e(value: Any?, completion: Any?): Any? =
-        (h(value, completion as Continuation<Any?>) as CameraCoroutine).l(Unit)
+    override fun invoke(value: Any?, completion: Any?): Any? =
+        (create(value, completion as Continuation<Any?>) as CameraCoroutine).invokeSuspend(Unit)
 
     /**
      * Cases 3, 8, 9 and 10 to 13 ignore value and rebuild from the stored fields. The other cases
      * keep value in result, where label 0 reads it as its input.
      */
-    override fun h(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
+    override fun create(value: Any?, completion: Continuation<Any?>): Continuation<Any?> {
         when (caseId) {
             0 -> {
                 val continuation = CameraCoroutine(owner as w_2, argument, completion)
@@ -172,7 +172,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
         }
     }
 
-    override fun l(data: Any?): Any? {
+    override fun invokeSuspend(data: Any?): Any? {
         when (caseId) {
             0 -> {
                 // Sends the element and reports the outcome as a channel result
