@@ -15,10 +15,10 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import p6.call
 
-/** A job handle with a value: R completes it (a k6.g_2 fails it), p waits until it is done and gives its value. */
+/** A job handle with a value: R completes it (a k6.Failure fails it), p waits until it is done and gives its value. */
 open class o1(private val deferred: Deferred<Any?>) : Deferred<Any?> by deferred {
     fun R(value: Any?): Boolean = (deferred as CompletableDeferred<Any?>).let {
-        if (value is k6.g_2) it.completeExceptionally(value.a) else it.complete(value)
+        if (value is k6.Failure) it.completeExceptionally(value.exception) else it.complete(value)
     }
 
     fun p(cont: Continuation<Any?>): Any? = call(cont) { await() }

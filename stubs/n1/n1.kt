@@ -85,7 +85,7 @@ class c0_2(private val initial: Any?, @JvmField val V: CoroutineScope) {
                 a0.U.value = c_2(data)
                 data
             } catch (e: Throwable) {
-                k6.g_2(e)
+                k6.Failure(e)
             }
         )
     }

@@ -20,7 +20,7 @@ abstract class g_2(override val arity: Int, private val completion: Continuation
 
     override fun resumeWith(result: Result<Any?>) {
         val outcome = try {
-            val value = invokeSuspend(result.getOrElse { k6.g_2(it) })
+            val value = invokeSuspend(result.getOrElse { k6.Failure(it) })
             if (value === COROUTINE_SUSPENDED) return
             Result.success(value)
         } catch (e: Throwable) {

@@ -1,6 +1,5 @@
-// Stand-in for merged helpers under optimised names: kotlin's result check (v9), kotlinx's
-// Channel factory (i9), awaitClose (k9) and join (vc), and the camera library's mapping of an
-// open failure to an error code (ub).
+// Stand-in for merged helpers under optimised names: kotlinx's Channel factory (i9), awaitClose
+// (k9) and join (vc), and the camera library's mapping of an open failure to an error code (ub).
 package x3
 
 import android.hardware.camera2.CameraAccessException
@@ -12,13 +11,6 @@ import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import p6.call
-
-object v9 {
-    /** Throws the failure that data carries, if it is one. */
-    fun b(data: Any?) {
-        if (data is k6.g_2) throw data.a
-    }
-}
 
 object i9 {
     /** Channel(capacity, overflow, onUndeliveredElement); mask 4: that last one left out. */

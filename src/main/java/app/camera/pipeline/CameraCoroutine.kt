@@ -16,6 +16,9 @@ import j7.q0_2
 import j7.z_2
 import java.util.concurrent.CancellationException
 import java.util.concurrent.atomic.AtomicInteger
+import k6.Failure
+import k6.exceptionOrNull
+import k6.throwOnFailure
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
@@ -47,7 +50,6 @@ import s.y2_2
 import x3.i9
 import x3.k9
 import x3.ub
-import x3.v9
 import x3.vc
 
 /**
@@ -182,13 +184,13 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        v9.b(data)
+                        throwOnFailure(data)
                         Unit
                     } catch (e: Throwable) {
-                        k6.g_2(e)
+                        Failure(e)
                     }
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val channel = owner as w_2
                     val element = argument
                     try {
@@ -199,14 +201,14 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         }
                         Unit
                     } catch (e: Throwable) {
-                        k6.g_2(e)
+                        Failure(e)
                     }
                 }
                 var value: Any = Unit
                 // A failed send never propagates. Its exception is returned inside m_2, and
                 // success is returned as Unit. Both come wrapped in o_2.
-                if (outcome is k6.g_2) {
-                    value = m_2(k6.h_2.a(outcome))
+                if (outcome is Failure) {
+                    value = m_2(exceptionOrNull(outcome))
                 }
                 return o_2(value)
             }
@@ -218,10 +220,10 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    v9.b(data)
+                    throwOnFailure(data)
                     firstUpdate.element = false
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val cameraIds = result as List<*>
                     Log.d("PipePresenceSrc", "Flow emitted new camera set: " + cameraIds.joinToString())
                     // An update that arrives while monitoring is stopped leaves the first-update
@@ -250,9 +252,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val command = result as SharingCommand
                     when (command) {
                         SharingCommand.START -> {
@@ -280,19 +282,19 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        v9.b(data)
+                        throwOnFailure(data)
                         return Unit
                     }
                     if (state != 2) {
                         if (state != 3 && state != 4) {
                             throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                         }
-                        v9.b(data)
+                        throwOnFailure(data)
                         return Unit
                     }
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val mode = result as SharingStarted
                     // Eagerly collects upstream at once. Lazily first waits until the counts
                     // satisfy the predicate. Any other mode lets the command flow start collection
@@ -343,9 +345,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val scope = result as v_2
                     // The cleanup below is built from the same consumer instance that is
                     // registered here.
@@ -365,9 +367,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val scope = result as CoroutineScope
                     val collector = argument as j7.h_2
                     val flow = owner as k7.e_2
@@ -402,12 +404,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 if (state == 2) {
                     current = argument as n1.c_2
                     collector = result as j7.h_2
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
                     val read: Any?
                     when (state) {
                         0 -> {
-                            v9.b(data)
+                            throwOnFailure(data)
                             collector = result as j7.h_2
                             result = collector
                             label = 1
@@ -418,11 +420,11 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         }
                         1 -> {
                             collector = result as j7.h_2
-                            v9.b(data)
+                            throwOnFailure(data)
                             read = data
                         }
                         3 -> {
-                            v9.b(data)
+                            throwOnFailure(data)
                             return Unit
                         }
                         else -> {
@@ -479,12 +481,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        v9.b(data)
+                        throwOnFailure(data)
                         return data
                     }
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                v9.b(data)
+                throwOnFailure(data)
                 val scope = result as CoroutineScope
                 val ack = g7.o_2()
                 val current = store.a0.u()
@@ -515,12 +517,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        v9.b(data)
+                        throwOnFailure(data)
                         return data
                     }
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                v9.b(data)
+                throwOnFailure(data)
                 val request: Job = b0_2.m(result as b0_2).a(argument as List<*>, owner as j1_2)
                 label = 1
                 return (request as g7.o_2).p(this)
@@ -529,12 +531,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 val state = label
                 if (state != 0) {
                     if (state == 1) {
-                        v9.b(data)
+                        throwOnFailure(data)
                         return data
                     }
                     throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                 }
-                v9.b(data)
+                throwOnFailure(data)
                 val request: Job = b0_2.m(result as b0_2).c(argument as o.b_2, owner as Map<*, *>)
                 label = 1
                 return (request as g7.o_2).p(this)
@@ -549,9 +551,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     }
                     processor = argument as z0_2
                     mutex = result as p7.b_2
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     processor = owner as z0_2
                     mutex = processor.c
                     result = mutex
@@ -580,19 +582,19 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 if (state != 0) {
                     if (state != 1) {
                         if (state == 2) {
-                            v9.b(data)
+                            throwOnFailure(data)
                             return Unit
                         }
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     val pending = argument as s.f0_2
                     iterator = result as Iterator<*>
-                    v9.b(data)
+                    throwOnFailure(data)
                     if (!(data as Boolean)) {
                         Log.w("CXCP", "Failed to await closure from $pending!")
                     }
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val backend = owner as s.x_2
                     // The camera list is read while holding backend.f. Iteration then happens
                     // outside the lock, across suspensions.
@@ -643,9 +645,9 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     if (state != 1) {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
-                    v9.b(data)
+                    throwOnFailure(data)
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     val flow: k7.e_2 = (result as b3.i_2).X
                     val emitter = j7.t_2(3, argument as String, owner as a0_2)
                     label = 1
@@ -664,13 +666,13 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
                     }
                     try {
-                        v9.b(data)
+                        throwOnFailure(data)
                         return null
                     } catch (e: Exception) {
                         e
                     }
                 } else {
-                    v9.b(data)
+                    throwOnFailure(data)
                     try {
                         val cameraManager = (result as f5.d).T as k.a_2
                         // An exception from the open call, or one raised when resuming at label 1,
@@ -708,7 +710,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         current = argument as Ref.ObjectRef<Any?>
                         scope = result as CoroutineScope
                         try {
-                            v9.b(data)
+                            throwOnFailure(data)
                         } catch (e: CancellationException) {
                             Log.d("CXCP", "PruningProcessingQueue: Scope cancelled")
                             return@processing
@@ -719,7 +721,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         }
                         checkQueue = true
                     } else {
-                        v9.b(data)
+                        throwOnFailure(data)
                         scope = result as CoroutineScope
                         current = Ref.ObjectRef<Any?>()
                         checkQueue = false
