@@ -29,67 +29,67 @@ fun interface h_2 : FlowCollector<Any?> {
     fun g(value: Any?, cont: Continuation<Any?>): Any? = call(cont) { emit(value) }
 }
 
-/** A collector that has failed with T. */
-class w0_2(@JvmField val T: Throwable) : h_2 {
-    override suspend fun emit(value: Any?) = throw T
+/** A collector that has failed with e. */
+class w0_2(@JvmField val e: Throwable) : h_2 {
+    override suspend fun emit(value: Any?) = throw e
 }
 
 /**
  * A shared flow with a replay cache of up to replay values: the collector of its upstream and the
- * flow of its subscribers. Values are kept from the head n() on while the replay cache or a
- * subscriber needs them; c0 is the least index a subscriber still needs, d0 the buffer size and e0
- * the queue of waiting emitters (none: emit never waits here). t moves these indices.
+ * flow of its subscribers. Values are kept from head on while the replay cache or a subscriber
+ * needs them; queueSize counts the waiting emitters (none: emit never waits here).
+ * updateBufferLocked moves these indices.
  */
 class i0_2(private val replay: Int) : h_2, g_2 {
     private val buffer = ArrayList<Any?>()
     private val subscribers = ArrayList<LongArray>()
     private val end = MutableStateFlow(0L)
     private val count = MutableStateFlow(0)
-    private var head = 0L
     private var replayIndex = 0L
 
-    @JvmField
-    var c0 = 0L
+    var head = 0L
+        private set
 
     @JvmField
-    var d0 = 0
+    var minCollectorIndex = 0L
 
     @JvmField
-    var e0 = 0
+    var bufferSize = 0
+
+    @JvmField
+    var queueSize = 0
 
     val replayCache: List<Any?>
-        get() = synchronized(this) { buffer.subList((replayIndex - head).toInt(), d0).toList() }
+        get() = synchronized(this) { buffer.subList((replayIndex - head).toInt(), bufferSize).toList() }
 
-    /** The subscription count. */
-    fun e(): StateFlow<Int> = count
-
-    fun n(): Long = head
+    val subscriptionCount: StateFlow<Int>
+        get() = count
 
     @Synchronized
-    fun t(newReplayIndex: Long, newMinCollectorIndex: Long, newBufferEnd: Long, newQueueEnd: Long) {
+    fun updateBufferLocked(newReplayIndex: Long, newMinCollectorIndex: Long, newBufferEnd: Long, newQueueEnd: Long) {
         replayIndex = newReplayIndex
-        c0 = newMinCollectorIndex
-        d0 = (newBufferEnd - head).toInt()
-        e0 = (newQueueEnd - newBufferEnd).toInt()
-        while (buffer.size > d0) buffer.removeAt(buffer.size - 1)
-        while (head < minOf(replayIndex, c0)) {
+        minCollectorIndex = newMinCollectorIndex
+        bufferSize = (newBufferEnd - head).toInt()
+        queueSize = (newQueueEnd - newBufferEnd).toInt()
+        while (buffer.size > bufferSize) buffer.removeAt(buffer.size - 1)
+        while (head < minOf(replayIndex, minCollectorIndex)) {
             buffer.removeAt(0)
             head++
-            d0--
+            bufferSize--
         }
-        end.value = head + d0
+        end.value = head + bufferSize
     }
 
     /** Drops what neither the replay cache nor a subscriber needs any more. */
     private fun trim() {
-        val bufferEnd = head + d0
-        t(maxOf(replayIndex, bufferEnd - replay), subscribers.minOfOrNull { it[0] } ?: bufferEnd, bufferEnd, bufferEnd + e0)
+        val bufferEnd = head + bufferSize
+        updateBufferLocked(maxOf(replayIndex, bufferEnd - replay), subscribers.minOfOrNull { it[0] } ?: bufferEnd, bufferEnd, bufferEnd + queueSize)
         count.value = subscribers.size
     }
 
     override suspend fun emit(value: Any?) = synchronized(this) {
         buffer.add(value)
-        d0++
+        bufferSize++
         trim()
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for kotlinx.coroutines' channel flows under their optimised names: the channel flow
-// base (e_2), transformLatest (l_2) and the collector that drops every value (q_2).
+// base (e_2), transformLatest (l_2) and the collector that drops every value (NopCollector).
 package k7
 
 import app.camera.pipeline.CameraCoroutine
@@ -16,9 +16,13 @@ import p6.call
 
 /**
  * A channel flow: its producing step (collectTo) sends into a producer over a channel of capacity
- * U and overflow V, in context T. Collecting it runs CameraCoroutine case 5.
+ * and onBufferOverflow, in context. Collecting it runs CameraCoroutine case 5.
  */
-abstract class e_2(@JvmField val T: CoroutineContext, @JvmField val U: Int, @JvmField val V: BufferOverflow) : j7.g_2 {
+abstract class e_2(
+    @JvmField val context: CoroutineContext,
+    @JvmField val capacity: Int,
+    @JvmField val onBufferOverflow: BufferOverflow,
+) : j7.g_2 {
     abstract fun collectTo(producer: v_2, cont: Continuation<Any?>): Any?
 
     @Suppress("UNCHECKED_CAST")
@@ -38,7 +42,6 @@ class l_2(private val transform: Any?, private val flow: Any?, context: Coroutin
     }
 }
 
-object q_2 {
-    @JvmField
-    val T: FlowCollector<Any?> = FlowCollector {}
+object NopCollector : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {}
 }

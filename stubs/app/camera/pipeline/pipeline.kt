@@ -12,7 +12,6 @@ import kotlinx.coroutines.channels.ClosedSendChannelException
 import kotlinx.coroutines.channels.ProducerScope
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.handleCoroutineException
-import kotlinx.coroutines.selects.SelectClause1
 import p6.call
 
 /** A channel one can send to. */
@@ -20,7 +19,7 @@ interface w_2 : SendChannel<Any?> {
     fun g(element: Any?, cont: Continuation<Any?>): Any? = call(cont) { send(element) }
 }
 
-/** A channel: h is trySend, o its onReceive clause. */
+/** A channel: h is trySend. */
 class h_2(channel: Channel<Any?>) : w_2, Channel<Any?> by channel {
     /** Unit once sent, m_2 with the close cause (null when closed normally) when closed, n_2 when it fails otherwise. */
     fun h(element: Any?): Any {
@@ -28,8 +27,6 @@ class h_2(channel: Channel<Any?>) : w_2, Channel<Any?> by channel {
         if (sent.isSuccess) return Unit
         return if (sent.isClosed) m_2(sent.exceptionOrNull().takeUnless { it is ClosedSendChannelException }) else n_2()
     }
-
-    fun o(): SelectClause1<Any?> = onReceive
 }
 
 /** A failed channel result. */

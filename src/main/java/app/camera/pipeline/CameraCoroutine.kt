@@ -270,7 +270,8 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         SharingCommand.STOP_AND_RESET_REPLAY_CACHE -> synchronized(output) {
                             // Runs under the lock on output, so it cannot interleave with other
                             // code that synchronizes on the same object.
-                            output.t(output.n() + output.d0, output.c0, output.n() + output.d0, output.n() + output.d0 + output.e0)
+                            output.updateBufferLocked(output.head + output.bufferSize, output.minCollectorIndex,
+                                output.head + output.bufferSize, output.head + output.bufferSize + output.queueSize)
                         }
                     }
                 }
@@ -307,7 +308,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         return Unit
                     }
                     if (mode !== SharingStarted.Lazily) {
-                        val counts = output.e()
+                        val counts = output.subscriptionCount
                         val commands = p0_2(mode, null)
                         val context = EmptyCoroutineContext
                         val overflow = BufferOverflow.SUSPEND
@@ -319,13 +320,13 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         // collection lands on the plain-return path.
                         label = 4
                         val handler = j7.u_2(collect, null)
-                        val outcome = j0_2.e(k7.l_2(handler, distinctCommands, context, Channel.BUFFERED, overflow), Channel.RENDEZVOUS).w(k7.q_2.T, this)
+                        val outcome = j0_2.e(k7.l_2(handler, distinctCommands, context, Channel.BUFFERED, overflow), Channel.RENDEZVOUS).w(k7.NopCollector, this)
                         if (outcome === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                         return Unit
                     }
-                    val counts = output.e()
+                    val counts = output.subscriptionCount
                     val predicate = z_2(2, null, 0)
                     label = 2
                     if (j0_2.i(counts, predicate, this) === COROUTINE_SUSPENDED) {
@@ -373,12 +374,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     val scope = result as CoroutineScope
                     val collector = argument as j7.h_2
                     val flow = owner as k7.e_2
-                    val context = flow.T
-                    val capacity = flow.U
+                    val context = flow.context
+                    val capacity = flow.capacity
                     // A capacity of -3 is replaced by BUFFERED before the channel is built. Every
                     // other value passes through unchanged.
                     val adjustedCapacity = if (capacity == -3) Channel.BUFFERED else capacity
-                    val overflow = flow.V
+                    val overflow = flow.onBufferOverflow
                     val start = CoroutineStart.ATOMIC
                     val block = i2.b_2(flow, null, 1)
                     val channel = i9.a(adjustedCapacity, overflow, null, 4)
@@ -465,10 +466,10 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 result = null
                 argument = null
                 label = 3
-                // A collector of type j7.w0_2 is not collected into. Its stored throwable T is
+                // A collector of type j7.w0_2 is not collected into. Its stored throwable e is
                 // rethrown instead.
                 if (collector is j7.w0_2) {
-                    throw collector.T
+                    throw collector.e
                 }
                 val outcome = finalFlow.w(collector, this)
                 if (outcome === COROUTINE_SUSPENDED) {
@@ -751,7 +752,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             // clause is registered only while a job exists, so an idle queue waits
                             // on the channel alone.
                             val select = o7.c_2(context)
-                            select.f(queue.X.o(), h6.j_2(queue, null, 11))
+                            select.f(queue.X.onReceive, h6.j_2(queue, null, 11))
                             val running = current.element as Job?
                             if (running != null) {
                                 select.f(running.onJoin, j.j0_2(current, null, 5))
