@@ -15,9 +15,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import p6.call
 
-/** A job handle with a value: R completes it (a k6.Failure fails it), p waits until it is done and gives its value. */
+/** A job handle with a value: complete completes it (a k6.Failure fails it), p waits until it is done and gives its value. */
 open class o1(private val deferred: Deferred<Any?>) : Deferred<Any?> by deferred {
-    fun R(value: Any?): Boolean = (deferred as CompletableDeferred<Any?>).let {
+    fun complete(value: Any?): Boolean = (deferred as CompletableDeferred<Any?>).let {
         if (value is k6.Failure) it.completeExceptionally(value.exception) else it.complete(value)
     }
 
@@ -30,13 +30,13 @@ class o_2 : o1(CompletableDeferred())
 @Suppress("UNCHECKED_CAST")
 object c0_2 {
     /** launch; a null context or start takes its default (mask 3). */
-    fun p(scope: CoroutineScope, context: CoroutineContext?, block: Any?, mask: Int): Job =
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, block: Any?, mask: Int): Job =
         scope.launch(context ?: EmptyCoroutineContext, block = block as suspend CoroutineScope.() -> Unit)
 
     /** launch, as a job handle. */
-    fun c(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any?, mask: Int): o1 =
+    fun launch(scope: CoroutineScope, context: CoroutineContext?, start: CoroutineStart?, block: Any?, mask: Int): o1 =
         o1(scope.async(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Any?))
 
-    fun y(context: CoroutineContext, block: Any?, cont: Continuation<Any?>): Any? =
+    fun withContext(context: CoroutineContext, block: Any?, cont: Continuation<Any?>): Any? =
         call(cont) { withContext(context, block as suspend CoroutineScope.() -> Any?) }
 }

@@ -79,7 +79,7 @@ class c0_2(private val initial: Any?, @JvmField val V: CoroutineScope) {
     /** Applies the transform to the current data in the caller's context, publishes the new data and acks it. */
     @Suppress("UNCHECKED_CAST")
     private suspend fun update(message: n0_2) {
-        message.ack.R(
+        message.ack.complete(
             try {
                 val data = withContext(message.context) { (message.transform as suspend (Any?) -> Any?)(read().value()) }
                 a0.U.value = c_2(data)

@@ -45,12 +45,12 @@ class Session(private val scope: CoroutineScope) {
     fun a(requests: List<*>, listener: j1_2): Job = g7.o_2().also { done ->
         scope.launch {
             requests.forEach(listener::a)
-            done.R(requests.toList())
+            done.complete(requests.toList())
         }
     }
 
     /** Applies parameters under key; completes with all the parameters then in force under it. */
     fun c(key: b_2, values: Map<*, *>): Job = g7.o_2().also { done ->
-        scope.launch { done.R(synchronized(parameters) { (parameters[key].orEmpty() + values).also { parameters[key] = it } }) }
+        scope.launch { done.complete(synchronized(parameters) { (parameters[key].orEmpty() + values).also { parameters[key] = it } }) }
     }
 }

@@ -47,7 +47,7 @@ class y2_2(scope: CoroutineScope, private val cameras: List<f0_2>) {
     val e = b3.h_2({ request ->
         if (request is a3_2) {
             cameras.forEach { it.closed.complete(Unit) }
-            request.a.R(Unit)
+            request.a.complete(Unit)
         }
     })
 

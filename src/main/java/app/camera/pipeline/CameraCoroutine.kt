@@ -414,7 +414,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             collector = result as j7.h_2
                             result = collector
                             label = 1
-                            read = g7.c0_2.y(store.V.coroutineContext, n1.m_2(store, null, 2), this)
+                            read = g7.c0_2.withContext(store.V.coroutineContext, n1.m_2(store, null, 2), this)
                             if (read === COROUTINE_SUSPENDED) {
                                 return COROUTINE_SUSPENDED
                             }
@@ -507,7 +507,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 }
                 // Only the first pending message starts the consumer
                 if ((queue.X.U as AtomicInteger).getAndIncrement() == 0) {
-                    g7.c0_2.p(queue.U, null, i2.b_2(queue, null, 7), 3)
+                    g7.c0_2.launch(queue.U, null, i2.b_2(queue, null, 7), 3)
                 }
                 label = 1
                 // Suspends until ack completes. When resumed at label 1, the value it carries is
@@ -623,14 +623,14 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 }
                 Log.d("CXCP", "Camera2Backend#shutdownAsync: Closing all cameras (if any)")
                 val manager: y2_2 = (owner as s.x_2).d
-                manager.a.a.a0.R(Unit)
+                manager.a.a.a0.complete(Unit)
                 val request = a3_2()
                 val done: o1 = request.a
                 // If the close-all request cannot be queued, done is completed here, so the wait
                 // below returns instead of hanging.
                 if (manager.e.X.h(request) is n_2) {
                     Log.e("CXCP", "Camera close all request failed!")
-                    done.R(Unit)
+                    done.complete(Unit)
                 }
                 result = null
                 argument = null
@@ -731,7 +731,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         // Starts the next queued item once none is running
                         if (checkQueue && !pending.isEmpty() && current.element == null) {
                             val item = pending.first()
-                            val job: o1 = g7.c0_2.c(scope, null, null, i2.b_2(queue, item, null, 15), 3)
+                            val job: o1 = g7.c0_2.launch(scope, null, null, i2.b_2(queue, item, null, 15), 3)
                             if (job.isCancelled) {
                                 Log.i("CXCP", "Unable to process $item due to Job cancellation")
                                 return@processing
