@@ -109,14 +109,14 @@ class i0_2(private val replay: Int) : h_2, g_2 {
 @Suppress("UNCHECKED_CAST")
 object j0_2 {
     /** buffer(capacity). */
-    fun e(flow: Any?, capacity: Int): g_2 = p4.f0_2((flow as Flow<Any?>).buffer(capacity))
+    fun buffer(flow: Any?, capacity: Int): g_2 = p4.f0_2((flow as Flow<Any?>).buffer(capacity))
 
     /** first(predicate). */
-    fun i(flow: Any?, predicate: Any?, cont: Continuation<Any?>): Any? =
+    fun first(flow: Any?, predicate: Any?, cont: Continuation<Any?>): Any? =
         call(cont) { (flow as Flow<Any?>).first(predicate as suspend (Any?) -> Boolean) }
 
     /** Emits all that producer's channel gets, then cancels the producer when consume is set. */
-    fun h(collector: FlowCollector<Any?>, producer: v_2, consume: Boolean, cont: Continuation<Any?>): Any? = call(cont) {
+    fun emitAll(collector: FlowCollector<Any?>, producer: v_2, consume: Boolean, cont: Continuation<Any?>): Any? = call(cont) {
         try {
             for (element in producer.queue) collector.emit(element)
         } finally {

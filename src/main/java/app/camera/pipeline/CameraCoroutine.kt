@@ -320,7 +320,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         // collection lands on the plain-return path.
                         label = 4
                         val handler = j7.u_2(collect, null)
-                        val outcome = j0_2.e(k7.l_2(handler, distinctCommands, context, Channel.BUFFERED, overflow), Channel.RENDEZVOUS).w(k7.NopCollector, this)
+                        val outcome = j0_2.buffer(k7.l_2(handler, distinctCommands, context, Channel.BUFFERED, overflow), Channel.RENDEZVOUS).w(k7.NopCollector, this)
                         if (outcome === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
@@ -329,7 +329,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     val counts = output.subscriptionCount
                     val predicate = z_2(2, null, 0)
                     label = 2
-                    if (j0_2.i(counts, predicate, this) === COROUTINE_SUSPENDED) {
+                    if (j0_2.first(counts, predicate, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -390,7 +390,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     producer.g0(start, producer, block)
                     result = null
                     label = 1
-                    val outcome = j0_2.h(collector, producer, true, this)
+                    val outcome = j0_2.emitAll(collector, producer, true, this)
                     if (outcome === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
