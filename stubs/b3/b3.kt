@@ -20,7 +20,7 @@ class h_2(
     @JvmField val unprocessed: (List<Any?>) -> Unit = {},
 ) {
     @JvmField
-    val X = x3.i9.a(Channel.UNLIMITED, BufferOverflow.SUSPEND, null, 4)
+    val X = x3.i9.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null, 4)
 
     @JvmField
     val Y = ArrayDeque<Any?>()

@@ -46,7 +46,7 @@ class StateCache {
  */
 class UpdateQueue(@JvmField val U: CoroutineScope, @JvmField val consume: suspend (n0_2) -> Unit) {
     @JvmField
-    val W = x3.i9.a(Channel.UNLIMITED, BufferOverflow.SUSPEND, null, 4)
+    val W = x3.i9.Channel(Channel.UNLIMITED, BufferOverflow.SUSPEND, null, 4)
 
     @JvmField
     val X = d0.g_2(0, AtomicInteger())

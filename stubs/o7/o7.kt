@@ -1,5 +1,6 @@
 // Stand-in for kotlinx.coroutines' select under its optimised names: a select (c_2) whose clauses
-// are added with f, and its state once a clause is chosen (a_2). It hands on to kotlinx's select.
+// are added with invoke, and its state once a clause is chosen (a_2). It hands on to kotlinx's
+// select.
 package o7
 
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
@@ -17,7 +18,7 @@ class a_2(private val block: Any?, private val value: Any?) {
         if (block is Function1<*, *>) (block as suspend () -> Any?)() else (block as suspend (Any?) -> Any?)(value)
 }
 
-/** A select in context; Y reads its state, an a_2 once a clause is chosen. */
+/** A select in context; stateUpdater reads its state, an a_2 once a clause is chosen. */
 class c_2(context: CoroutineContext) {
     @Volatile
     @JvmField
@@ -26,15 +27,15 @@ class c_2(context: CoroutineContext) {
     private val clauses = ArrayList<Pair<Any, Any?>>()
 
     /** Adds a clause: a channel's onReceive or a job's onJoin, and the block run when it is chosen. */
-    fun f(clause: Any, block: Any?) {
+    fun invoke(clause: Any, block: Any?) {
         clauses.add(clause to block)
     }
 
     /** Completes the chosen clause: runs its block. */
-    fun c(cont: Continuation<Any?>): Any? = call(cont) { (state as a_2).run() }
+    fun complete(cont: Continuation<Any?>): Any? = call(cont) { (state as a_2).run() }
 
     /** Waits until a clause is chosen, then completes it. */
-    fun d(cont: Continuation<Any?>): Any? = call(cont) {
+    fun doSelectSuspend(cont: Continuation<Any?>): Any? = call(cont) {
         state = select {
             for ((clause, block) in clauses) {
                 if (clause is SelectClause1<*>) clause { a_2(block, it) } else (clause as SelectClause0) { a_2(block, null) }
@@ -45,7 +46,7 @@ class c_2(context: CoroutineContext) {
 
     companion object {
         @JvmField
-        val Y: AtomicReferenceFieldUpdater<c_2, Any?> =
+        val stateUpdater: AtomicReferenceFieldUpdater<c_2, Any?> =
             AtomicReferenceFieldUpdater.newUpdater(c_2::class.java, Any::class.java, "state")
     }
 }

@@ -14,18 +14,18 @@ import p6.call
 
 object i9 {
     /** Channel(capacity, overflow, onUndeliveredElement); mask 4: that last one left out. */
-    fun a(capacity: Int, overflow: BufferOverflow, onUndeliveredElement: ((Any?) -> Unit)?, mask: Int): h_2 =
+    fun Channel(capacity: Int, overflow: BufferOverflow, onUndeliveredElement: ((Any?) -> Unit)?, mask: Int): h_2 =
         h_2(Channel(capacity, overflow, onUndeliveredElement))
 }
 
 object k9 {
     /** awaitClose(block): suspends until the producer's channel closes, then runs block. */
     @Suppress("UNCHECKED_CAST")
-    fun a(producer: v_2, block: Any?, cont: Continuation<Any?>): Any? = call(cont) { producer.awaitClose(block as () -> Unit) }
+    fun awaitClose(producer: v_2, block: Any?, cont: Continuation<Any?>): Any? = call(cont) { producer.awaitClose(block as () -> Unit) }
 }
 
 object vc {
-    fun a(job: Job, cont: Continuation<Any?>): Any? = call(cont) { job.join() }
+    fun join(job: Job, cont: Continuation<Any?>): Any? = call(cont) { job.join() }
 }
 
 object ub {

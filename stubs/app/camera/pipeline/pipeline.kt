@@ -49,7 +49,7 @@ class v_2(context: CoroutineContext, @JvmField val queue: h_2) :
         get() = this
 
     @Suppress("UNCHECKED_CAST")
-    fun g0(mode: CoroutineStart, receiver: v_2, block: Any?) = start(mode, receiver, block as suspend v_2.() -> Unit)
+    fun start(mode: CoroutineStart, receiver: v_2, block: Any?): Unit = super.start(mode, receiver, block as suspend v_2.() -> Unit)
 
     override fun onCompleted(value: Unit) {
         queue.close()

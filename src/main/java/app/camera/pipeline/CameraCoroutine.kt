@@ -237,7 +237,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                         Log.i("PipePresenceSrc", "Handling first camera set, triggering fresh query.")
                         val query = source.a()
                         label = 1
-                        if (vc.a(query, this) === COROUTINE_SUSPENDED) {
+                        if (vc.join(query, this) === COROUTINE_SUSPENDED) {
                             return COROUTINE_SUSPENDED
                         }
                         firstUpdate.element = false
@@ -356,7 +356,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     tracker.U.a(owner as Activity, z1.c_2(), consumer)
                     val cleanup = k2.j_2(0, tracker, consumer)
                     label = 1
-                    if (k9.a(scope, cleanup, this) === COROUTINE_SUSPENDED) {
+                    if (k9.awaitClose(scope, cleanup, this) === COROUTINE_SUSPENDED) {
                         return COROUTINE_SUSPENDED
                     }
                 }
@@ -382,12 +382,12 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                     val overflow = flow.onBufferOverflow
                     val start = CoroutineStart.ATOMIC
                     val block = i2.b_2(flow, null, 1)
-                    val channel = i9.a(adjustedCapacity, overflow, null, 4)
+                    val channel = i9.Channel(adjustedCapacity, overflow, null, 4)
                     val producerContext = scope.newCoroutineContext(context)
                     val producer = v_2(producerContext, channel)
                     // The producer starts with ATOMIC before collection begins, so it cannot be
                     // cancelled before its block starts running.
-                    producer.g0(start, producer, block)
+                    producer.start(start, producer, block)
                     result = null
                     label = 1
                     val outcome = j0_2.emitAll(collector, producer, true, this)
@@ -752,15 +752,16 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                             // clause is registered only while a job exists, so an idle queue waits
                             // on the channel alone.
                             val select = o7.c_2(context)
-                            select.f(queue.X.onReceive, h6.j_2(queue, null, 11))
+                            select.invoke(queue.X.onReceive, h6.j_2(queue, null, 11))
                             val running = current.element as Job?
                             if (running != null) {
-                                select.f(running.onJoin, j.j0_2(current, null, 5))
+                                select.invoke(running.onJoin, j.j0_2(current, null, 5))
                             }
                             result = scope
                             argument = current
                             label = 1
-                            outcome = if (o7.c_2.Y.get(select) is o7.a_2) select.c(this) else select.d(this)
+                            outcome = if (o7.c_2.stateUpdater.get(select) is o7.a_2) select.complete(this)
+                            else select.doSelectSuspend(this)
                         } catch (e: CancellationException) {
                             Log.d("CXCP", "PruningProcessingQueue: Scope cancelled")
                             return@processing

@@ -30,11 +30,11 @@ fun update(store: n1.c0_2, transform: suspend (Any?) -> Any?) = CameraCoroutine(
 class JobsTest {
     @Test
     fun sendWithOutcome() = runBlocking {
-        val channel = x3.i9.a(2, BufferOverflow.SUSPEND, null, 4)
+        val channel = x3.i9.Channel(2, BufferOverflow.SUSPEND, null, 4)
         assertEquals(Unit, (CameraCoroutine(channel, "a", null).run(this) as o_2).a)
         assertEquals(Unit, (CameraCoroutine(channel, "b", null).run(this) as o_2).a)
         assertEquals(listOf("a", "b"), listOf(channel.receive(), channel.receive()))
-        val rendezvous = x3.i9.a(0, BufferOverflow.SUSPEND, null, 4)
+        val rendezvous = x3.i9.Channel(0, BufferOverflow.SUSPEND, null, 4)
         launch { rendezvous.receive() }
         assertEquals(Unit, (CameraCoroutine(rendezvous, "c", null).run(this) as o_2).a)
         channel.close(IOException("gone"))
