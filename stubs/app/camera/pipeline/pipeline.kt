@@ -33,10 +33,10 @@ class h_2(channel: Channel<Any?>) : w_2, Channel<Any?> by channel {
 open class n_2
 
 /** A closed channel result and its cause. */
-class m_2(@JvmField val a: Throwable?) : n_2()
+class m_2(@JvmField val cause: Throwable?) : n_2()
 
 /** A channel result, boxed. */
-class o_2(@JvmField val a: Any?)
+class o_2(@JvmField val holder: Any?)
 
 /**
  * The producer of a channel flow: a coroutine over queue that sends into it. The queue closes when

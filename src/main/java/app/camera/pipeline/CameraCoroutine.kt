@@ -499,7 +499,7 @@ class CameraCoroutine : q6.g_2, Function2<Any?, Any?, Any?> {
                 // A closed queue rethrows its close cause, or a closed-normally exception when
                 // there is no cause.
                 if (sent is m_2) {
-                    val cause = sent.a
+                    val cause = sent.cause
                     throw cause ?: ClosedSendChannelException("Channel was closed normally")
                 }
                 if (sent is n_2) {

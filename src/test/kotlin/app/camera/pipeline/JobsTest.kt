@@ -31,14 +31,14 @@ class JobsTest {
     @Test
     fun sendWithOutcome() = runBlocking {
         val channel = x3.i9.Channel(2, BufferOverflow.SUSPEND, null, 4)
-        assertEquals(Unit, (CameraCoroutine(channel, "a", null).run(this) as o_2).a)
-        assertEquals(Unit, (CameraCoroutine(channel, "b", null).run(this) as o_2).a)
+        assertEquals(Unit, (CameraCoroutine(channel, "a", null).run(this) as o_2).holder)
+        assertEquals(Unit, (CameraCoroutine(channel, "b", null).run(this) as o_2).holder)
         assertEquals(listOf("a", "b"), listOf(channel.receive(), channel.receive()))
         val rendezvous = x3.i9.Channel(0, BufferOverflow.SUSPEND, null, 4)
         launch { rendezvous.receive() }
-        assertEquals(Unit, (CameraCoroutine(rendezvous, "c", null).run(this) as o_2).a)
+        assertEquals(Unit, (CameraCoroutine(rendezvous, "c", null).run(this) as o_2).holder)
         channel.close(IOException("gone"))
-        val cause = ((CameraCoroutine(channel, "d", null).run(this) as o_2).a as m_2).a
+        val cause = ((CameraCoroutine(channel, "d", null).run(this) as o_2).holder as m_2).cause
         assertTrue(cause is IOException && cause.message == "gone")
     }
 
