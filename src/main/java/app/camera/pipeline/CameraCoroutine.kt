@@ -3,11 +3,6 @@ package app.camera.pipeline
 import android.app.Activity
 import android.util.Log
 import g7.o1
-import app.camera.pipeline.m_2
-import app.camera.pipeline.n_2
-import app.camera.pipeline.o_2
-import app.camera.pipeline.v_2
-import app.camera.pipeline.w_2
 import j.h0_2
 import j7.i0_2
 import j7.j0_2
