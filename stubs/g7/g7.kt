@@ -12,7 +12,6 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 import p6.call
 
 /** A job handle with a value: complete completes it (a k6.Failure fails it), p waits until it is done and gives its value. */
@@ -38,5 +37,5 @@ object c0_2 {
         o1(scope.async(context ?: EmptyCoroutineContext, start ?: CoroutineStart.DEFAULT, block as suspend CoroutineScope.() -> Any?))
 
     fun withContext(context: CoroutineContext, block: Any?, cont: Continuation<Any?>): Any? =
-        call(cont) { withContext(context, block as suspend CoroutineScope.() -> Any?) }
+        call(cont) { kotlinx.coroutines.withContext(context, block as suspend CoroutineScope.() -> Any?) }
 }

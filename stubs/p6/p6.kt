@@ -1,5 +1,4 @@
-// Stand-in for kotlin.coroutines.intrinsics under its optimised name, and the one helper through
-// which every stand-in offers a suspend call in continuation-passing form.
+// The one helper through which every stand-in offers a suspend call in continuation-passing form.
 package p6
 
 import kotlin.coroutines.Continuation

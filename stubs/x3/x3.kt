@@ -8,14 +8,13 @@ import app.camera.pipeline.v_2
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.BufferOverflow
-import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.channels.awaitClose
 import p6.call
 
 object i9 {
     /** Channel(capacity, overflow, onUndeliveredElement); mask 4: that last one left out. */
     fun Channel(capacity: Int, overflow: BufferOverflow, onUndeliveredElement: ((Any?) -> Unit)?, mask: Int): h_2 =
-        h_2(Channel(capacity, overflow, onUndeliveredElement))
+        h_2(kotlinx.coroutines.channels.Channel(capacity, overflow, onUndeliveredElement))
 }
 
 object k9 {
